@@ -1,0 +1,8 @@
+package com.utils;
+
+/**
+ * Has no members.
+ */
+public class HttpRequestUtils {
+
+}

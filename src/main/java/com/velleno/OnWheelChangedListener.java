@@ -1,0 +1,10 @@
+package com.velleno;
+
+/**
+ * Receives the wheel, then the value before the change, then the new value.
+ */
+public interface OnWheelChangedListener {
+
+	void onChanged(WheelView wheelv, int before, int newq);
+
+}

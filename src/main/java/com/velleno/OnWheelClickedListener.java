@@ -1,0 +1,9 @@
+package com.velleno;
+
+/**
+ * Receives the wheel and the index of the clicked item.
+ */
+public interface OnWheelClickedListener {
+
+	void onItemClicked(WheelView wheel, int itemIndex);
+}
