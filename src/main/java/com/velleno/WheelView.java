@@ -1,0 +1,20 @@
+package com.velleno;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * 滚轮控件；只被监听接口当作类型使用。
+ */
+public class WheelView extends View {
+
+	public WheelView(Context context) {
+		super(context);
+	}
+
+	public WheelView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+}
