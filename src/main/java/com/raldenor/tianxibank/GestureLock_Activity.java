@@ -152,22 +152,13 @@ public class GestureLock_Activity extends FragmentActivity {
         }
 
         /**
-         * 落在某个点半径内且未连接时加入; 跨过的中间点一并加入
+         * 落在某个点半径内且未连接时加入
          */
         private void hit(float x, float y) {
             for (int i = 0; i < 9; i++) {
                 float dx = x - cx[i];
                 float dy = y - cy[i];
                 if (Math.sqrt(dx * dx + dy * dy) <= cell * 0.35f && !selected.contains(i)) {
-                    if (!selected.isEmpty()) {
-                        int last = selected.get(selected.size() - 1);
-                        if ((last % 3 + i % 3) % 2 == 0 && (last / 3 + i / 3) % 2 == 0) {
-                            int middle = (last + i) / 2;
-                            if (!selected.contains(middle)) {
-                                selected.add(middle);
-                            }
-                        }
-                    }
                     selected.add(i);
                 }
             }
