@@ -97,11 +97,11 @@ public class MyInvest_Adapter extends BaseAdapter{
         }
         int method = myInvest.getMethod();
         //还款方式
-        if (method==0) {
+        if (method==1) {
             viewHolder.method.setImageResource(R.mipmap.refund_02);
-        } else if (method==1) {
-            viewHolder.method.setImageResource(R.mipmap.refund_01);
         } else if (method==2) {
+            viewHolder.method.setImageResource(R.mipmap.refund_01);
+        } else if (method==3) {
             viewHolder.method.setImageResource(R.mipmap.refund_03);
         }
         viewHolder.rate.setText(myInvest.getRate() + "");

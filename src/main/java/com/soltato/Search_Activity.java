@@ -205,6 +205,7 @@ public class Search_Activity extends FragmentActivity {
                         if(!datalist.isEmpty()){
                             datalist.clear();
                         }
+                        dayflag = "";
                         // If Gson cannot parse "data", it throws an unchecked exception that this
                         // catch does not handle.
                         datalist.addAll((ArrayList)new Gson().fromJson(obj.getString("data"),type));
