@@ -222,8 +222,7 @@ class Bank {
         if (mail == null || !EMAIL.matcher(mail).matches()) return fail0("邮箱地址格式不正确");
         u.email = mail;
         u.emailAuth = 1;
-        st.lastMail = "MAIL to " + mail + "\nSubject: 邮箱认证\n\n" + u.username + "，您好！您的邮箱已通过认证。";
-        System.out.println(st.lastMail);
+        System.out.println("MAIL to " + mail + "\nSubject: 邮箱认证\n\n" + u.username + "，您好！您的邮箱已通过认证。");
         return ok("认证邮件已发送，请查收", 1);
     }
 

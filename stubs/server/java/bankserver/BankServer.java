@@ -88,16 +88,11 @@ public class BankServer {
 
     // ---- read access for tests
 
-    public int port() { return http.getAddress().getPort(); }
-
     /** http://127.0.0.1:port */
     public String baseUrl() { return bank.base; }
 
     /** The latest SMS code sent to the phone, or null. */
     public synchronized String smsCode(String phone) { return state.smsCodes.get(phone); }
-
-    /** The last verification mail printed, or null. */
-    public synchronized String lastMail() { return state.lastMail; }
 
     /**
      * The live state (users, subjects, settings). Read it inside {@code synchronized (server)} if the

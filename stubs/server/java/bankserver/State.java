@@ -39,7 +39,6 @@ public class State {
     /** uploaded files served under /files/, by name */
     final transient Map<String, byte[]> uploads = new HashMap<>();
     transient int orderSeq, uploadSeq, messageSeq;
-    public transient String lastMail;
 
     public static class Settings {
         public Map<String, Double> fees = new HashMap<>(); // by GetHuanXunInfo type
