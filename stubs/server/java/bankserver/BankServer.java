@@ -120,16 +120,13 @@ public class BankServer {
         String method = ex.getRequestMethod();
         if (path.startsWith("/files/")) {
             String name = path.substring("/files/".length());
-            if (!method.equals("GET") && !method.equals("HEAD")) { send(ex, 405, "text/plain", new byte[0]); return; }
-            byte[] body = file(name);
+            byte[] body = method.equals("GET") ? file(name) : null;
             if (body == null) { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)); return; }
             String type = name.endsWith(".png") ? "image/png" : name.endsWith(".apk")
                     ? "application/vnd.android.package-archive" : "application/octet-stream";
-            send(ex, 200, type, method.equals("HEAD") ? null : body);
+            send(ex, 200, type, body);
             return;
         }
-        String call = path.substring(1);
-        if (!CALLS.contains("," + call + ",")) { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)); return; }
         if (!method.equals("POST")) { send(ex, 405, "text/plain", new byte[0]); return; }
 
         byte[] raw = readAll(ex.getRequestBody());
@@ -141,16 +138,13 @@ public class BankServer {
 
         Object answer;
         synchronized (this) {
-            answer = tokenRight(fields) ? call(call, fields, files) : Bank.fail("签名错误");
+            answer = tokenRight(fields) ? call(path.substring(1), fields, files) : Bank.fail("签名错误");
         }
+        if (answer == null) { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)); return; }
         send(ex, 200, "application/json;charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static final String CALLS = ",getsmscode,checkname,register,login,ResetPassword,cleanGusture,changePassword,"
-            + "UploadAvatar,GetAuthStatus,idcardrenzheng,mailrenzheng,GetHuanXunInfo,SaveIPS,Recharge,Withdrawal,"
-            + "BuySubject,MyAsset,FundList,home,subjectlist,SearchSubject,detailUrl,CheckSubjectDetail,BorrowMoney,"
-            + "MySubject,Bill,CheckNewMessage,MessageList,ReadMessage,GetAppVersion,";
-
+    /** the call's answer, or null when there is no such call */
     private Object call(String name, Map<String, String> p, Map<String, byte[]> files) throws IOException {
         switch (name) {
             case "getsmscode": return bank.getsmscode(p);
@@ -186,7 +180,7 @@ public class BankServer {
                 byte[] apk = file(state.settings.download);
                 return bank.GetAppVersion(p, apk == null ? 0 : apk.length);
             }
-            default: throw new IllegalStateException(name);
+            default: return null;
         }
     }
 
@@ -252,13 +246,8 @@ public class BankServer {
             if (next < 0) break;
             int end = next;
             if (end >= 2 && body[end - 2] == '\r' && body[end - 1] == '\n') end -= 2;
-            else if (end >= 1 && body[end - 1] == '\n') end -= 1;
             int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             int dataStart = headerEnd + 4;
-            if (headerEnd < 0 || headerEnd > end) {
-                headerEnd = indexOf(body, "\n\n".getBytes(StandardCharsets.ISO_8859_1), start);
-                dataStart = headerEnd + 2;
-            }
             if (headerEnd >= 0 && headerEnd <= end) {
                 String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
                 String name = param(headers, "name"), filename = param(headers, "filename");
@@ -307,10 +296,6 @@ public class BankServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if (body == null) { // HEAD
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.custom.view.XListView;
 import com.lorvivia.tianxibank.HomePager_Activity;
@@ -187,9 +186,5 @@ public class InvestListTest extends AppTest {
 
     private static void tapRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.custom.view.TouXiang_Dialog;
 import com.lorvivia.tianxibank.HomePager_Activity;
@@ -49,10 +48,6 @@ public class AccountCentralJobsTest extends AppTest {
         home.findViewById(R.id.myaccount).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return home;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** the width of the picture shown (the placeholder is 48 wide) */

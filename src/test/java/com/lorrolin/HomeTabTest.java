@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.custom.view.HuanXingBar;
 import com.lorvivia.tianxibank.HomePager_Activity;
@@ -43,10 +42,6 @@ public class HomeTabTest extends AppTest {
         final HomePager_Activity home = Robolectric.buildActivity(HomePager_Activity.class).setup().get();
         waitUntil(() -> home.findViewById(R.id.jindu).getVisibility() == View.GONE);
         return home;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static int imageRes(ImageView view) {

@@ -40,10 +40,6 @@ public class LoanJobsTest extends AppTest {
         return home.getSupportFragmentManager().findFragmentByTag(Fragment_Myloan.Fragment_Myloan_ID).getView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps a picker field, then the row at position in the popup it opens. */
     private static void pick(View a, int field, int position) {
         a.findViewById(field).performClick();

@@ -315,12 +315,4 @@ public class InvestDetailTest extends AppTest {
     private static int resId(Drawable d) {
         return shadowOf(d).getCreatedFromResId();
     }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

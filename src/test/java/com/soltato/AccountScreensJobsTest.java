@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.custom.view.Maildialog;
 import com.ips.p2p.utils.IPSp2pPluginAssist;
@@ -70,14 +69,6 @@ public class AccountScreensJobsTest extends AppTest {
         final Approve_Renzheng a = open(Approve_Renzheng.class, R.id.approve).get();
         waitUntil(() -> text(a, R.id.phoneResult).equals("已通过")); // every user's phone is verified
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String toast() {

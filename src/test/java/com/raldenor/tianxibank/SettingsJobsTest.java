@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.raldenor.tianxibank.LoginJobsTest.draw;
 import static com.raldenor.tianxibank.LoginJobsTest.login;
-import static com.raldenor.tianxibank.LoginJobsTest.text;
 import static com.raldenor.tianxibank.LoginJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
