@@ -68,6 +68,8 @@ public class BillAdapter extends BaseAdapter {
         viewHolder.no.setText(""+(position+1));
         repayment repay=repaylist.get(position);
 
+        viewHolder.wishDate.setText(DateHelper.getDay(repay.getWishDate()));
+        viewHolder.wishweek.setText(DateHelper.getWeek(repay.getWishDate()));
         String realDate=repay.getRealDate();
         // getRealDate must not return null; an empty string marks a repayment not yet made, and
         // those rows hide the paid fields.
@@ -81,8 +83,6 @@ public class BillAdapter extends BaseAdapter {
             viewHolder.guoqi.setVisibility(View.VISIBLE);
             viewHolder.title.setText(info.getTitle());
             viewHolder.amount.setText(repay.getAmount()+"元");
-            viewHolder.wishDate.setText(DateHelper.getDay(repay.getWishDate()));
-            viewHolder.wishweek.setText(DateHelper.getWeek(repay.getWishDate()));
             viewHolder.realDate.setText(DateHelper.getDay(repay.getRealDate()));
             viewHolder.realweak.setText(DateHelper.getWeek(repay.getRealDate()));
 

@@ -473,6 +473,7 @@ public class Fragment_AccountCentral extends Fragment implements
 										RenZheng.class);
 								authentication.setText(renz
 										.getAuthentication() == 1 ? "已认证" : "未认证");
+								shared.edit().putInt("huanxun", renz.getHuanxun()).commit();
 							} else {
 								Toast.makeText(getActivity(),
 										obj.getString("msg"),

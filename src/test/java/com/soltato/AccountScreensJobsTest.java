@@ -48,7 +48,7 @@ public class AccountScreensJobsTest extends AppTest {
     private static <T extends Activity> ActivityController<T> open(Class<T> cls, int button) {
         HomePager_Activity home = Robolectric.buildActivity(HomePager_Activity.class).setup().get();
         home.findViewById(R.id.myaccount).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> !text(home, R.id.authentication).isEmpty()); // the tab's status answer has landed
         home.findViewById(button).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -106,7 +106,6 @@ public class AccountScreensJobsTest extends AppTest {
     @Test
     public void rechargeNeedsAmountAndPaymentThenGrowsTheBalance() {
         logIn("zhangwei");
-        approve(); // where the app learns the user has an IPS account
         ActivityController<Recharge_Activity> c = open(Recharge_Activity.class, R.id.recharge);
         final Recharge_Activity a = c.get();
         waitUntil(() -> text(a, R.id.balance).equals("91967.92元"));
@@ -144,7 +143,6 @@ public class AccountScreensJobsTest extends AppTest {
     @Test
     public void withdrawTakesOffTheBalanceButNotMoreThanAvailable() {
         logIn("zhangwei");
-        approve();
         ActivityController<ExtractActivity> c = open(ExtractActivity.class, R.id.cash);
         final ExtractActivity a = c.get();
         waitUntil(() -> text(a, R.id.availableBalance).equals("88967.92元"));
@@ -178,8 +176,7 @@ public class AccountScreensJobsTest extends AppTest {
 
     @Test
     public void withoutIpsAccountRechargeAndWithdrawAreRefused() {
-        logIn("lisi");
-        approve();
+        logIn("wangwu");
         Recharge_Activity r = open(Recharge_Activity.class, R.id.recharge).get();
         type(r, R.id.recharge_money, "100");
         r.findViewById(R.id.recharge).performClick();
@@ -309,8 +306,8 @@ public class AccountScreensJobsTest extends AppTest {
         final ListView repaying = investList(a, "1");
         waitUntil(() -> texts(repaying, R.id.title).equals(List.of("学历提升借款", "装修贷款")));
         rows(repaying).get(0).findViewById(R.id.zhangdan).performClick();
-        final MyInvestBill bill = Robolectric.buildActivity(MyInvestBill.class,
-                shadowOf(a).getNextStartedActivity()).setup().get();
+        Intent billIntent = shadowOf(a).getNextStartedActivity();
+        final MyInvestBill bill = Robolectric.buildActivity(MyInvestBill.class, billIntent).setup().get();
         waitUntil(() -> bill.findViewById(R.id.jindu).getVisibility() == View.GONE);
         ListView schedule = (ListView) bill.findViewById(R.id.zhangdanList);
         View header = schedule.getAdapter().getView(0, null, schedule);
@@ -327,8 +324,12 @@ public class AccountScreensJobsTest extends AppTest {
         View paid = schedule.getAdapter().getView(2, null, schedule);
         assertEquals("2", text(paid, R.id.no));
         assertEquals("41.25元", text(paid, R.id.amount));
-        View unpaid = schedule.getAdapter().getView(3, null, schedule);
+        View unpaid = schedule.getAdapter().getView(3, paid, schedule); // recycles the paid row
         assertEquals(View.GONE, unpaid.findViewById(R.id.amount).getVisibility());
+        State.Subject subject = server.state().subject(Integer.parseInt(billIntent.getStringExtra("subjectId")));
+        String due = subject.bids.stream().filter(b -> b.userId == 1).findFirst().get().schedule.get(2).wishDate;
+        assertEquals(DateHelper.getDay(due), text(unpaid, R.id.wishDate));
+        assertEquals(DateHelper.getWeek(due), text(unpaid, R.id.wishweek));
     }
 
     private static ListView investList(My_Invest_Activity a, String tag) {
