@@ -142,6 +142,7 @@ public class Approve_Renzheng extends FragmentActivity {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(Approve_Renzheng.this, "数据异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -302,7 +303,6 @@ public class Approve_Renzheng extends FragmentActivity {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.i("======", arg0.result);
 				try {
 					JSONObject obj=new JSONObject(arg0.result);
 					int code = obj.getInt("code");
@@ -333,6 +333,7 @@ public class Approve_Renzheng extends FragmentActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(Approve_Renzheng.this, "数据异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -341,12 +342,11 @@ public class Approve_Renzheng extends FragmentActivity {
 	// Result of the IPS plugin: the opened account number comes back in "pIpsAcctNo"
 	@Override
 	protected void onNewIntent(Intent intent) {
-		String ips = intent.getExtras().getString("pIpsAcctNo");
+		String ips = intent.getStringExtra("pIpsAcctNo");
 		
-		if (ips.equals("")) {
+		if (ips == null || ips.equals("")) {
 			Toast.makeText(Approve_Renzheng.this, "开通失败", Toast.LENGTH_SHORT).show();
 		} else {
-			Log.i("=======", ips);
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userId", userId);
 			map.put("ips", ips);
@@ -356,7 +356,7 @@ public class Approve_Renzheng extends FragmentActivity {
 
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
-					
+					Toast.makeText(Approve_Renzheng.this, "请检查网络", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override

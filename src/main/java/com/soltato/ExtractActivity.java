@@ -28,6 +28,7 @@ import com.utils.DateHelper;
 import com.utils.TokenAndParames;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -109,8 +110,12 @@ public class ExtractActivity extends FragmentActivity {
 				if (money.isEmpty()) {
 					Toast.makeText(ExtractActivity.this, "输入金额", Toast.LENGTH_SHORT).show();
 				} else {
-					pTrdAmt = String.format("%.2f", Double.parseDouble(money));
-					billNo();
+					try {
+						pTrdAmt = String.format(Locale.US, "%.2f", Double.parseDouble(money));
+						billNo();
+					} catch (NumberFormatException e) {
+						Toast.makeText(ExtractActivity.this, "输入金额", Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 
@@ -144,6 +149,7 @@ public class ExtractActivity extends FragmentActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ExtractActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -167,7 +173,6 @@ public class ExtractActivity extends FragmentActivity {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				Log.i("======", responseInfo.result);
 				try {
 					JSONObject obj = new JSONObject(responseInfo.result);
 					int code = obj.getInt("code");
@@ -179,7 +184,7 @@ public class ExtractActivity extends FragmentActivity {
 						pIdentNo = huanXunInfo.getCardId();
 						pRealName = huanXunInfo.getName();
 						pIpsAcctNo = huanXunInfo.getIps();
-						pMerFee = String.format("%.2f", huanXunInfo.getFee());
+						pMerFee = String.format(Locale.US, "%.2f", huanXunInfo.getFee());
 						pS2SUrl = huanXunInfo.getUrl();
 						pMemo1 = huanXunInfo.getNote();
 
@@ -210,6 +215,7 @@ public class ExtractActivity extends FragmentActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ExtractActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -225,16 +231,16 @@ public class ExtractActivity extends FragmentActivity {
 	// 环迅支付回调
 	@Override
 	protected void onNewIntent(Intent intent) {
-		Bundle bundle = intent.getExtras();
+		Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
 		Log.i("======", bundle.toString());
 		String code = bundle.getString("pStatus");
 		String amount = bundle.getString("pTrdAmt");
-		bundle.getString("pIpsBillNo");
+		String pIpsBillNo = bundle.getString("pIpsBillNo");
 
-		if (code.equals("10")) {
+		if ("10".equals(code)) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("amount", amount);
-			map.put("huanxunOrderId", "0");
+			map.put("huanxunOrderId", pIpsBillNo);
 			map.put("userId", userId);
 			RequestParams params = TokenAndParames.getParames(map);
 			Recharge = ExtractActivity.this.getResources().getString(R.string.Withdrawal);
@@ -261,6 +267,7 @@ public class ExtractActivity extends FragmentActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ExtractActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
 					}
 
 				}

@@ -52,16 +52,25 @@ public class Fragment_My_Invest extends Fragment {
 
 	private Context context;
 
+	public Fragment_My_Invest() {
+	}
+
 	public Fragment_My_Invest(Context context, int status, String userId) {
 		this.context = context;
 		this.status = status;
 		this.userId = userId;
-
+		Bundle args = new Bundle();
+		args.putInt("status", status);
+		args.putString("userId", userId);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		context = getActivity();
+		status = getArguments().getInt("status");
+		userId = getArguments().getString("userId");
 		httpUtils = new HttpUtils();
 		mySubjectUrl = getResources().getString(R.string.MySubject);
 	}
@@ -137,6 +146,9 @@ public class Fragment_My_Invest extends Fragment {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (getView() == null) {
+					return;
+				}
 				Log.i("======", responseInfo.result);
 
 				try {
@@ -154,16 +166,25 @@ public class Fragment_My_Invest extends Fragment {
 						adapter.notifyDataSetChanged();
 						listInvestment.stopLoadMore();
 						listInvestment.stopRefresh();
+					} else {
+						listInvestment.stopLoadMore();
+						listInvestment.stopRefresh();
+						Toast.makeText(getActivity(), obj.getString("msg"), Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (JSONException e) {
-
+					listInvestment.stopLoadMore();
+					listInvestment.stopRefresh();
+					Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}
 
 			@Override
 			public void onFailure(HttpException e, String msg) {
+				if (getView() == null) {
+					return;
+				}
 				listInvestment.stopLoadMore();
 				listInvestment.stopRefresh();
 				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();

@@ -68,10 +68,9 @@ public class Money_Flowing_Activity extends FragmentActivity {
     private LayoutInflater inflater;
     private myadapter adapter;
     /**
-     * Day label of the last row drawn; getView compares against it to blank repeated week and day
-     * labels, so it must be reset whenever the list is refilled.
+     * Counts the list requests sent; an answer is dropped when a newer request has been sent since.
      */
-    private String dayflag="";
+    private int requestCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,12 +106,9 @@ public class Money_Flowing_Activity extends FragmentActivity {
                         type=2;
                         break;
                 }
-                // Clearing the old rows and dayflag first makes the new filter's first row show
-                // its day label again instead of being treated as a repeat.
                 datalist.clear();
-                dayflag="";
-                // Results are appended, not replaced, so the clear above is what keeps the two
-                // filters' rows from mixing.
+                // Results are appended, not replaced, so the clear above and the dropping of an
+                // earlier filter's late answer in httpRes keep the two filters' rows from mixing.
                 httpRes();
                 adapter.notifyDataSetChanged();
             }
@@ -145,9 +141,10 @@ public class Money_Flowing_Activity extends FragmentActivity {
 
     /**
      * Posts userId and the current type filter to the fund list URL and appends the returned
-     * entries to datalist.
+     * entries to datalist, unless a newer request was sent meanwhile.
      */
     private void httpRes() {
+        final int request = ++requestCount;
         HttpUtils httpUtils = new HttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", userId);
@@ -156,6 +153,9 @@ public class Money_Flowing_Activity extends FragmentActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, fundListUrl, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (request != requestCount) {
+                    return;
+                }
                 Log.i("==========", responseInfo.result);
                 try {
                     JSONObject obj = new JSONObject(responseInfo.result);
@@ -183,7 +183,7 @@ public class Money_Flowing_Activity extends FragmentActivity {
         });
     }
     /**
-     * Adapter over datalist; rows depend on being drawn in order because of the shared dayflag.
+     * Adapter over datalist.
      */
     class myadapter extends BaseAdapter {
 
@@ -213,21 +213,15 @@ public class Money_Flowing_Activity extends FragmentActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             FundList fundList = datalist.get(position);
-            // Taken before the date may be blanked below, so a row drawn a second time reads an
-            // empty date from here on.
             String day=DateHelper.getDay(fundList.getDate());
             float mo=fundList.getAmount();
             // Only the first entry of each day shows the week and day labels
-            if(day.equals(dayflag)){
+            if(position > 0 && day.equals(DateHelper.getDay(datalist.get(position - 1).getDate()))){
                 holder.week.setText("");
                 holder.day.setText("");
-                // Clears the stored date, so this entry no longer carries its date when it is
-                // redrawn.
-                fundList.setDate("");
             }else {
                 holder.week.setText(DateHelper.getWeek(fundList.getDate()));
                 holder.day.setText(day);
-                dayflag=day;
             }
             // Amounts of 10000 or more get the 万元 suffix, others 元; the number itself comes from
             // NumberHelp.getNumber.

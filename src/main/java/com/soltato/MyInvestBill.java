@@ -205,6 +205,7 @@ public class MyInvestBill extends FragmentActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dataJiazai.setText("数据异常");
                 }
             }
 

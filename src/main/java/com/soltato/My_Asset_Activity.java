@@ -109,6 +109,7 @@ public class My_Asset_Activity extends FragmentActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(My_Asset_Activity.this, "数据异常", 0).show();
 						}
 					}
 

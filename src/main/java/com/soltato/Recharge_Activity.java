@@ -27,6 +27,7 @@ import com.utils.DateHelper;
 import com.utils.TokenAndParames;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -99,8 +100,14 @@ public class Recharge_Activity extends FragmentActivity {
 				Toast.makeText(this, "请输入金额", 0).show();
 				return;
 			}
-			double d = Double.parseDouble(chong);
-			pTrdAmt = String.format("%.2f", d);
+			double d;
+			try {
+				d = Double.parseDouble(chong);
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "请输入金额", 0).show();
+				return;
+			}
+			pTrdAmt = String.format(Locale.US, "%.2f", d);
 			Log.i("=======", pTrdAmt);
 			huanxunRe();
 			break;
@@ -138,6 +145,7 @@ public class Recharge_Activity extends FragmentActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(Recharge_Activity.this, "数据异常", 0).show();
 						}
 					}
 
@@ -162,7 +170,6 @@ public class Recharge_Activity extends FragmentActivity {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						Log.i("======", responseInfo.result);
 						JSONObject json;
 						try {
 							json = new JSONObject(responseInfo.result);
@@ -175,7 +182,7 @@ public class Recharge_Activity extends FragmentActivity {
 								pIdentNo = info.getCardId();// "身份证号"
 								pRealName = info.getName();// "真实姓名"
 								pIpsAcctNo = info.getIps();// "环迅账号"
-								pMerFee = String.format("%.2f", info.getFee());// "环迅手续费"
+								pMerFee = String.format(Locale.US, "%.2f", info.getFee());// "环迅手续费"
 								pS2SUrl = info.getUrl() ;// "充值成功回调接口"
 								pMemo1 = info.getNote()  ;// "备注";
 								Bundle bundle = new Bundle();
@@ -210,6 +217,7 @@ public class Recharge_Activity extends FragmentActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(Recharge_Activity.this, "数据异常", 0).show();
 						}
 					}
 
@@ -224,13 +232,13 @@ public class Recharge_Activity extends FragmentActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 
-		Bundle bundle = intent.getExtras();
+		Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
 		Log.i("======", bundle.toString());
 
 		String pStatus = bundle.getString("pStatus");
 		String amount = bundle.getString("pTrdAmt");
 		bundle.getString("pIpsBillNo");
-		if (pStatus.equals("10")) {// 充值成功
+		if ("10".equals(pStatus)) {// 充值成功
 			Map<String, String> parames = new HashMap<String, String>();
 			parames.put("amount", amount);// 充值金额
 			parames.put("huanxunOrderId", pMerBillNo);// 环迅订单号
@@ -263,6 +271,7 @@ public class Recharge_Activity extends FragmentActivity {
 										json.getString("msg"), 0).show();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(Recharge_Activity.this, "数据异常", 0).show();
 							}
 						}
 

@@ -101,8 +101,8 @@ public class Reset_password_Activity extends FragmentActivity {
                 Log.i("=======",responseInfo.result);
                 JSONObject obj = null;
                 try {
-                    // A body that is not JSON, or lacks "code", ends in the catch with no message
-                    // shown to the user.
+                    // A body that is not JSON, or lacks "code", ends in the catch, which tells the
+                    // user the data was not understood.
                     obj = new JSONObject(responseInfo.result);
                     int code = obj.getInt("code");
                     // A code of 0 means success. Any other code shows the server's "msg" and keeps
@@ -118,6 +118,7 @@ public class Reset_password_Activity extends FragmentActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Reset_password_Activity.this,"数据异常",0).show();
                 }
             }
 

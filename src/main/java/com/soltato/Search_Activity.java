@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -65,9 +66,9 @@ public class Search_Activity extends FragmentActivity {
     private ArrayList<FundList> datalist = new ArrayList<>();
     private myadapter adapter;
     /**
-     * The day label of the last row that was drawn, used to show each day only once in the list.
+     * Counts the queries sent; an answer is dropped when a newer query has been sent since.
      */
-    private String dayflag = "";
+    private int requestCount;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -184,14 +185,18 @@ public class Search_Activity extends FragmentActivity {
     }
     /**
      * Shows the progress dialog, and both callbacks dismiss it. A new HttpUtils is made for each
-     * call, so requests can overlap and the last reply wins.
+     * call, so requests can overlap; only the reply to the latest one is shown.
      */
     private void httpRes(RequestParams params) {
         jinduDialog.show();
+        final int request = ++requestCount;
         final HttpUtils utils = new HttpUtils();
         utils.send(HttpRequest.HttpMethod.POST, fundListUrl, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (request != requestCount) {
+                    return;
+                }
                 jinduDialog.dismiss();
                 Log.i("==========",responseInfo.result);
                 JSONObject obj = null;
@@ -205,14 +210,16 @@ public class Search_Activity extends FragmentActivity {
                         if(!datalist.isEmpty()){
                             datalist.clear();
                         }
-                        dayflag = "";
                         // If Gson cannot parse "data", it throws an unchecked exception that this
                         // catch does not handle.
                         datalist.addAll((ArrayList)new Gson().fromJson(obj.getString("data"),type));
                         adapter.notifyDataSetChanged();
+                    }else{
+                        Toast.makeText(Search_Activity.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 }catch(JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Search_Activity.this, "数据异常", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -256,18 +263,13 @@ public class Search_Activity extends FragmentActivity {
             }
             FundList fund = datalist.get(position);
             String day = DateHelper.getDay(fund.getDate());
-            // Rows from the same day as the row drawn just before them leave the week and day
-            // blank. This depends on draw order, because dayflag is shared between all rows.
-            if(day.equals(dayflag)){
+            // Rows from the same day as the row before them leave the week and day blank.
+            if(position > 0 && day.equals(DateHelper.getDay(datalist.get(position - 1).getDate()))){
                 holder.week.setText("");
                 holder.day.setText("");
-                // Blanks the stored date of the record itself, so if the row is drawn again,
-                // DateHelper gets an empty string.
-                fund.setDate("");
             }else{
                 holder.week.setText(DateHelper.getWeek(fund.getDate()));
                 holder.day.setText(day);
-                dayflag = day;
             }
             holder.money.setText("" + fund.getAmount());
             holder.way_text.setText(fund.getTitle());

@@ -61,11 +61,6 @@ public class TiXianchongzhijilu extends FragmentActivity {
     private ArrayList<FundList> datalist = new ArrayList<>();
     private myadapter adapter;
     private LayoutInflater inflater;
-    /**
-     * Day string of the last row that showed a date header. A row with the same day leaves its
-     * week and day cells blank, so consecutive rows of one day share a single header.
-     */
-    private String dayflag = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,19 +198,15 @@ public class TiXianchongzhijilu extends FragmentActivity {
             //获取到日
             String day = DateHelper.getDay(fund.getDate());
 
-            // The comparison depends on rows being drawn in order. The result follows the order in
-            // which getView is called, not the list position alone.
-            if (day.equals(dayflag)) {
+            // A row with the same day as the row before it leaves its week and day cells blank, so
+            // consecutive rows of one day share a single header.
+            if (i > 0 && day.equals(DateHelper.getDay(datalist.get(i - 1).getDate()))) {
                 viewHolder.week.setText("");
                 viewHolder.day.setText("");
-                // Changes the stored record itself by blanking its date, so later DateHelper calls
-                // for this row get an empty string.
-                fund.setDate("");
             } else {
                 viewHolder.week.setText(DateHelper.getWeek(fund.getDate()));
 
                 viewHolder.day.setText(day);
-                dayflag = day;
             }
             viewHolder.money.setText("" + fund.getAmount());
             viewHolder.way_text.setText(fund.getTitle());

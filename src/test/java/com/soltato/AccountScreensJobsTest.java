@@ -191,6 +191,26 @@ public class AccountScreensJobsTest extends AppTest {
     }
 
     @Test
+    public void paymentScreensTakeANonNumberAndAPluginAnswerWithoutExtras() {
+        logIn("zhangwei");
+        ActivityController<Recharge_Activity> r = open(Recharge_Activity.class, R.id.recharge);
+        type(r.get(), R.id.recharge_money, ".");
+        r.get().findViewById(R.id.recharge).performClick();
+        assertEquals("请输入金额", toast());
+        r.newIntent(new Intent(r.get(), Recharge_Activity.class)); // the plug-in closed with no result
+        assertEquals("充值失败", toast());
+        ActivityController<ExtractActivity> e = open(ExtractActivity.class, R.id.cash);
+        type(e.get(), R.id.extract_money, ".");
+        e.get().findViewById(R.id.extract).performClick();
+        assertEquals("输入金额", toast());
+        e.newIntent(new Intent(e.get(), ExtractActivity.class));
+        assertEquals("提现失败", toast());
+        ActivityController<Approve_Renzheng> a = open(Approve_Renzheng.class, R.id.approve);
+        a.newIntent(new Intent(a.get(), Approve_Renzheng.class));
+        assertEquals("开通失败", toast());
+    }
+
+    @Test
     public void myAssetsShowsTheElevenFigures() {
         logIn("zhangwei");
         final My_Asset_Activity a = open(My_Asset_Activity.class, R.id.property).get();
@@ -252,6 +272,43 @@ public class AccountScreensJobsTest extends AppTest {
             assertEquals(between.get(i).title, titles.get(i));
         }
         assertEquals(DateHelper.getDay(between.get(0).date), text(rows(found).get(0), R.id.day));
+    }
+
+    @Test
+    public void fundListsKeepDayHeadingsOnRedrawAndShowOnlyTheLastFilter() {
+        logIn("zhangwei");
+        final Money_Flowing_Activity a = open(Money_Flowing_Activity.class, R.id.bill).get();
+        final ListView list = (ListView) a.findViewById(R.id.money_detail);
+        waitUntil(() -> list.getCount() == 14 && !rows(list).isEmpty());
+        assertDaysKeptOnRedraw(list);
+        // a second switch before the first one's answer has landed
+        a.findViewById(R.id.money_in).performClick();
+        a.findViewById(R.id.money_out).performClick();
+        waitUntil(() -> list.getCount() == 6);
+        settle();
+        assertEquals(6, list.getCount());
+
+        a.findViewById(R.id.imageView_search).performClick();
+        final ListView found = (ListView) Robolectric.buildActivity(Search_Activity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get().findViewById(R.id.search_my_invest);
+        waitUntil(() -> found.getCount() == 14 && !rows(found).isEmpty());
+        assertDaysKeptOnRedraw(found);
+
+        Intent intent = new Intent(a, TiXianchongzhijilu.class).putExtra("userId", "1").putExtra("type", "5");
+        final ListView recharges = (ListView) Robolectric.buildActivity(TiXianchongzhijilu.class, intent)
+                .setup().get().findViewById(R.id.money_detail);
+        waitUntil(() -> rows(recharges).size() == 2);
+        assertDaysKeptOnRedraw(recharges);
+    }
+
+    /** Binds the shown rows again from the bottom up, as scrolling back up does: each keeps its day heading. */
+    private static void assertDaysKeptOnRedraw(ListView list) {
+        List<String> days = texts(list, R.id.day);
+        List<View> shown = rows(list);
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            list.getAdapter().getView(list.getFirstVisiblePosition() + i, shown.get(i), list);
+        }
+        assertEquals(days, texts(list, R.id.day));
     }
 
     private static void pickDate(Activity a, int button, LocalDate date) {
@@ -330,6 +387,20 @@ public class AccountScreensJobsTest extends AppTest {
         String due = subject.bids.stream().filter(b -> b.userId == 1).findFirst().get().schedule.get(2).wishDate;
         assertEquals(DateHelper.getDay(due), text(unpaid, R.id.wishDate));
         assertEquals(DateHelper.getWeek(due), text(unpaid, R.id.wishweek));
+    }
+
+    @Test
+    public void myInvestmentsSurviveARecreateAndAnAnswerAfterLeaving() {
+        logIn("zhangwei");
+        ActivityController<My_Invest_Activity> c = open(My_Invest_Activity.class, R.id.my_invest);
+        waitUntil(() -> rows(investList(c.get(), "0")).size() == 2);
+        c.recreate();
+        final ListView bidding = investList(c.get(), "0");
+        waitUntil(() -> texts(bidding, R.id.title).equals(List.of("农业设备采购", "连锁门店扩张")));
+        // the footer asks for more; the screen is left before the answer has landed
+        bidding.getAdapter().getView(bidding.getCount() - 1, null, bidding).performClick();
+        c.pause().stop().destroy();
+        settle();
     }
 
     private static ListView investList(My_Invest_Activity a, String tag) {
