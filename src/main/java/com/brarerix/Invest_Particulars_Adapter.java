@@ -58,7 +58,10 @@ public class Invest_Particulars_Adapter extends BaseAdapter {
 	private void initdata(){
 		
 		baseInfo=detail.getInfo();
-		timers=new Timers();
+		// updata keeps the running countdown rather than leaving it running beside a new one.
+		if(timers==null){
+			timers=new Timers();
+		}
 		people=detail.getLoan();
 		if(detail.getCheckSubject()!=null){
 			checks.addAll(detail.getCheckSubject());
@@ -186,7 +189,9 @@ public class Invest_Particulars_Adapter extends BaseAdapter {
 			holderTwo.idCard.setText(people.getIdCard());
 			holderTwo.house.setText(people.getHouse());
 			//解决后台传过来的数据携带网络代码问题
-			holderTwo.detail.setText(Html.fromHtml(baseInfo.getDetail()));
+			if(baseInfo!=null){
+				holderTwo.detail.setText(Html.fromHtml(baseInfo.getDetail()));
+			}
 			break;
 			
 		case 3:

@@ -65,17 +65,25 @@ public class Fragment_Invest_listfrag extends Fragment {
 	private List<subject> subjects = new ArrayList<subject>();
 
 	/**
-	 * Needs a context and feature code at construction; there is no no-argument constructor.
+	 * Takes a context and feature code; the feature code is also kept in the arguments, so the
+	 * no-argument constructor used on a restore gets it back in onCreate.
 	 */
 	public Fragment_Invest_listfrag(Context context, int features) {
 		super();
 		this.context = context;
 		this.features = features;
+		Bundle args = new Bundle();
+		args.putInt("features", features);
+		setArguments(args);
+	}
+
+	public Fragment_Invest_listfrag() {
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		features = getArguments().getInt("features");
 		http = new HttpUtils();
 		// The URL and HTTP client are set up in onCreate, so httpres must not run before it.
 		subjectListUrl = getResources().getString(R.string.subjectlist);
@@ -120,6 +128,9 @@ public class Fragment_Invest_listfrag extends Fragment {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
+						if (getView() == null) {
+							return;
+						}
 						Log.i("=======", info.result);
 						try {
 							JSONObject obj = new JSONObject(info.result);
@@ -151,12 +162,17 @@ public class Fragment_Invest_listfrag extends Fragment {
 							e.printStackTrace();
 						}
 						// Runs after both success and JSON errors so the footer never stays in
-						// loading state; it is not reached on network failure.
+						// loading state; onFailure stops it too.
 						listInvestment.stopLoadMore();
 					}
 
 					@Override
 					public void onFailure(HttpException exception, String arg1) {
+						if (getView() == null) {
+							return;
+						}
+						// The cover stays to show the failure, as it shows an error code's msg.
+						listInvestment.stopLoadMore();
 						dataJiazai.setText("网络连接失败");
 					}
 				});
@@ -199,7 +215,7 @@ public class Fragment_Invest_listfrag extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Clears the injected views; a callback arriving after this would touch null fields.
+		// Clears the injected views; a callback arriving after this stops at its getView() check.
 		ButterKnife.reset(this);
 	}
 

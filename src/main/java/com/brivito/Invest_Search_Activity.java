@@ -69,6 +69,8 @@ public class Invest_Search_Activity extends FragmentActivity {
 	private int stateString = 0;
 	private int pager = 0;
 	private int itemnum = 10;
+	/** Counts the requests sent; an answer to any but the latest is dropped. */
+	private int requests = 0;
 	private int width;
 	
 	@Override
@@ -218,12 +220,16 @@ public class Invest_Search_Activity extends FragmentActivity {
 		map.put("number", String.valueOf(itemnum));
 
 		RequestParams params = TokenAndParames.getParames(map);
+		final int request = ++requests;
 
 		http.send(HttpRequest.HttpMethod.POST, searchSubjectUrl, params,
 				new RequestCallBack<String>() {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
+						if (request != requests) {
+							return;
+						}
 						Log.i("===", info.result);
 						try {
 							JSONObject obj = new JSONObject(info.result);
@@ -250,8 +256,8 @@ public class Invest_Search_Activity extends FragmentActivity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						// Stops both indicators whichever gesture started the load; not reached on
-						// network failure.
+						// Stops both indicators whichever gesture started the load; onFailure stops
+						// them too.
 						searchList.stopRefresh();
 						searchList.stopLoadMore();
 					}
@@ -259,6 +265,10 @@ public class Invest_Search_Activity extends FragmentActivity {
 					@Override
 					public void onFailure(HttpException exp, String arg1) {
 						Log.i("======", "" + exp.getExceptionCode());
+						searchList.stopRefresh();
+						searchList.stopLoadMore();
+						Toast.makeText(Invest_Search_Activity.this, "请检查网络",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

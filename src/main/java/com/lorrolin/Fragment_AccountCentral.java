@@ -1,5 +1,6 @@
 package com.lorrolin;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -129,6 +130,7 @@ public class Fragment_AccountCentral extends Fragment implements
 	private String uploadAvatar;
 	private String GetAuthStatusURL;
 	private String assetUrl;
+	private RequestQueue requestQueue;
 
 	/**
 	 * Loads the user id once per fragment instance. A user who has not logged in has no stored
@@ -197,6 +199,7 @@ public class Fragment_AccountCentral extends Fragment implements
 		super.onDestroyView();
 		// reset-butterknife
 		ButterKnife.reset(this);
+		requestQueue.stop();
 	}
 
 	/**
@@ -294,7 +297,7 @@ public class Fragment_AccountCentral extends Fragment implements
 		} else if (level == 1) {
 			hintVip.setImageResource(R.mipmap.vip_0);
 		}
-		RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+		requestQueue = Volley.newRequestQueue(getActivity());
 		ImageLoader mImageLoader = new ImageLoader(requestQueue,
 				MyImageCache.getInstance());
 		ImageLoader.ImageListener mImageListener = ImageLoader.getImageListener(userImage,
@@ -305,16 +308,15 @@ public class Fragment_AccountCentral extends Fragment implements
 	// 头像设置*******************************************************************
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// resultCode is never checked. For gallery picks, a null data intent is what guards
-		// against a cancelled pick. For the camera, crop is started on the expected file even if
-		// no photo was taken.
+		// For gallery picks, a null data intent is what guards against a cancelled pick. For the
+		// camera, crop is started on the expected file only when a photo was taken.
 		if (requestCode == PHOTO_REQUEST_GALLERY) {
 			if (data != null) {
 				Uri uri = data.getData();
 				crop(uri);
 			}
 		} else if (requestCode == PHOTO_REQUEST_CAMERA) { // 判断存储卡是否可以用，可用进行存储
-			if (SDCardHelper.isSDCardMounted()) {
+			if (resultCode == Activity.RESULT_OK && SDCardHelper.isSDCardMounted()) {
 				tempFile = new File(Environment.getExternalStorageDirectory(),
 						PHOTO_FILE_NAME);
 				crop(Uri.fromFile(tempFile));
@@ -381,6 +383,9 @@ public class Fragment_AccountCentral extends Fragment implements
 								editor.putString("avatar", data);
 								editor.commit();
 							}
+							if (getActivity() == null) {
+								return;
+							}
 							Toast.makeText(getActivity(), obj.getString("msg"),
 									Toast.LENGTH_SHORT).show();
 						} catch (JSONException e) {
@@ -392,6 +397,9 @@ public class Fragment_AccountCentral extends Fragment implements
 					@Override
 					public void onFailure(HttpException e, String msg) {
 						Log.i("======", e.getExceptionCode() + "");
+						if (getActivity() == null) {
+							return;
+						}
 						Toast.makeText(getActivity(), "请检查网络",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -413,6 +421,9 @@ public class Fragment_AccountCentral extends Fragment implements
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (getView() == null) {
+							return;
+						}
 						try {
 							JSONObject obj = new JSONObject(
 									responseInfo.result);
@@ -441,6 +452,9 @@ public class Fragment_AccountCentral extends Fragment implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (getActivity() == null) {
+							return;
+						}
 						Toast.makeText(getActivity(), "请检查网络",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -460,6 +474,9 @@ public class Fragment_AccountCentral extends Fragment implements
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (getView() == null) {
+							return;
+						}
 						try {
 							JSONObject obj = new JSONObject(
 									responseInfo.result);

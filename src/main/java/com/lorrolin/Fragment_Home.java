@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quavitor.QuaviTor_Activity;
 import com.json.bean.Home_data;
 import com.json.bean.ad;
@@ -79,16 +80,20 @@ public class Fragment_Home extends Fragment {
     private Context context;
 
     /**
-     * Keeps the context passed in; the adapters built in initView use it rather than
-     * getActivity().
+     * Keeps the context passed in; onCreate replaces it with getActivity(), which the adapters
+     * built in initView use.
      */
     public Fragment_Home(Context context) {
         this.context = context;
     }
 
+    public Fragment_Home() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
         // A missing stored userId reads as 0, so userId becomes "0" rather than null.
         SharedPreferences shared = getActivity().getSharedPreferences("raldenor", Context.MODE_PRIVATE);
         userId = "" + shared.getInt("userId", 0);
@@ -102,11 +107,22 @@ public class Fragment_Home extends Fragment {
         http.send(HttpRequest.HttpMethod.POST, homeurl, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // The progress overlay is hidden on success and on an error code, but not in
-                // onFailure, where it stays visible.
+                if (getView() == null) {
+                    return;
+                }
+                // The progress overlay is hidden on success, on an error code and in onFailure.
                 jindu.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                HomeInfo homeInfo = gson.fromJson(responseInfo.result, HomeInfo.class);
+                HomeInfo homeInfo = null;
+                try {
+                    homeInfo = gson.fromJson(responseInfo.result, HomeInfo.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                if (homeInfo == null) {
+                    Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int code = homeInfo.getCode();
                 Log.i("=======", responseInfo.result);
                 if (code == 0) {
@@ -133,6 +149,10 @@ public class Fragment_Home extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (getView() == null) {
+                    return;
+                }
+                jindu.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "连接错误", Toast.LENGTH_SHORT).show();
             }
         });
@@ -271,6 +291,9 @@ public class Fragment_Home extends Fragment {
         http.send(HttpRequest.HttpMethod.POST, CheckNewMessage, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getView() == null) {
+                    return;
+                }
                 Log.i("=======", responseInfo.result);
                 try {
                     JSONObject ob = new JSONObject(responseInfo.result);

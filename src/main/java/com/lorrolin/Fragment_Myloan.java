@@ -200,6 +200,10 @@ public class Fragment_Myloan extends Fragment {
 
 			@Override
 			public void onClick(View v) {
+				// Read again on each tap, since the user may have logged in after this fragment
+				// was made.
+				userId = getActivity().getSharedPreferences("raldenor",
+						Context.MODE_PRIVATE).getInt("userId", 0) + "";
 				if (userId.equals("0")) {
 					Intent intent = new Intent(getActivity(),
 							Login_Activity.class);
@@ -237,6 +241,9 @@ public class Fragment_Myloan extends Fragment {
 									@Override
 									public void onSuccess(
 											ResponseInfo<String> responseInfo) {
+										if (getActivity() == null) {
+											return;
+										}
 										Log.i("----===---", responseInfo.result);
 										try {
 											JSONObject obj = new JSONObject(
@@ -245,7 +252,7 @@ public class Fragment_Myloan extends Fragment {
 											if (code == 0) {
 												// Both outcomes show the server's msg; data is read
 												// anyway, so a response with code 0 but no int data
-												// ends in the JSONException catch with no toast.
+												// ends in the JSONException catch with its toast.
 												if (obj.getInt("data") == 1) {
 													Toast.makeText(
 															getActivity(),
@@ -267,12 +274,17 @@ public class Fragment_Myloan extends Fragment {
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
+											Toast.makeText(getActivity(), "数据异常",
+													Toast.LENGTH_SHORT).show();
 										}
 									}
 
 									@Override
 									public void onFailure(HttpException e,
 											String s) {
+										if (getActivity() == null) {
+											return;
+										}
 										Toast.makeText(getActivity(), "请检查网络",
 												Toast.LENGTH_SHORT).show();
 									}

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 public class FragmentManage_utils {
 
     /**
-     * Tag of the fragment currently shown; null until one is added.
+     * Tag of the fragment currently shown; null until one is added or found.
      */
     private String FragmentID;
 
@@ -31,7 +31,18 @@ public class FragmentManage_utils {
     public boolean manageFragmentExist(String toFragmentID) {
         if (manager.findFragmentByTag(toFragmentID) != null) {
             if (FragmentID == null) {
-                return true;
+                // Restored by the manager after a recreate while this helper has no current tag:
+                // hide the other restored fragments and make the asked one current.
+                beginTran();
+                for (Fragment other : manager.getFragments()) {
+                    if (other != null && !toFragmentID.equals(other.getTag())) {
+                        transaction.hide(other);
+                    }
+                }
+                transaction.show(manager.findFragmentByTag(toFragmentID));
+                FragmentID = toFragmentID;
+                transaction.commit();
+                return false;
             } else {
                 // Asking for the fragment already shown does nothing but still returns false.
                 if (!FragmentID.equals(toFragmentID)) {

@@ -2,6 +2,7 @@ package com.brivito;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,8 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import bankserver.State;
 
@@ -186,5 +189,33 @@ public class InvestListTest extends AppTest {
 
     private static void tapRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** A list answer landing after the screen was left is dropped; a lost connection ends the loading in both lists. */
+    @Test
+    public void lateAnswerIsDroppedAndALostConnectionEndsTheLoading() {
+        ActivityController<HomePager_Activity> left = Robolectric.buildActivity(HomePager_Activity.class);
+        synchronized (server) {
+            left.setup().get().findViewById(R.id.investment).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            left.pause().stop().destroy();
+        }
+        settle();
+
+        Activity home = Robolectric.buildActivity(HomePager_Activity.class).setup().get();
+        home.findViewById(R.id.investment).performClick();
+        waitUntil(() -> rows(shownList(home)) == 10);
+        Invest_Search_Activity search = Robolectric.buildActivity(Invest_Search_Activity.class).setup().get();
+        XListView found = search.findViewById(R.id.search_list);
+        waitUntil(() -> rows(found) == 10);
+        server.stop();
+
+        XListView list = shownList(home);
+        footer(list).performClick();
+        waitUntil(() -> text(footer(list), R.id.xlistview_footer_hint_textview).equals("查看更多"));
+        assertEquals("网络连接失败", text(home, R.id.dataJiazai));
+        footer(found).performClick();
+        waitUntil(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("查看更多", text(footer(found), R.id.xlistview_footer_hint_textview));
     }
 }

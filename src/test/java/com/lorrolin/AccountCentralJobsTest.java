@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,5 +134,18 @@ public class AccountCentralJobsTest extends AppTest {
         assertArrayEquals(saved, served.toByteArray());
         Bitmap got = decode(saved);
         assertEquals(200, got.getWidth());
+    }
+
+    /** The asset and status answers landing after the screen was left are dropped (a reset view would throw). */
+    @Test
+    public void answersAfterLeavingAreDropped() {
+        logIn("zhangwei");
+        ActivityController<HomePager_Activity> left = Robolectric.buildActivity(HomePager_Activity.class);
+        synchronized (server) {
+            left.setup().get().findViewById(R.id.myaccount).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            left.pause().stop().destroy();
+        }
+        settle();
     }
 }

@@ -22,12 +22,15 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowToast;
 
 import bankserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -183,6 +186,57 @@ public class HomeTabTest extends AppTest {
             }
         }
         assertEquals(4, count);
+        settle();
+    }
+
+    /** Answers landing after the screen was left are dropped; a lost connection ends the loading cover. */
+    @Test
+    public void lateAnswersAreDroppedAndALostConnectionEndsTheCover() {
+        logIn("zhangwei");
+        ActivityController<HomePager_Activity> left = Robolectric.buildActivity(HomePager_Activity.class);
+        synchronized (server) {
+            left.setup().pause().stop().destroy();
+        }
+        settle();
+        ActivityController<HomePager_Activity> cut = Robolectric.buildActivity(HomePager_Activity.class);
+        synchronized (server) {
+            cut.setup().pause().stop().destroy();
+            server.stop();
+        }
+        settle();
+        final HomePager_Activity home = Robolectric.buildActivity(HomePager_Activity.class).setup().get();
+        waitUntil(() -> home.findViewById(R.id.jindu).getVisibility() == View.GONE);
+        assertEquals("连接错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A recreate (rotation) restores the tabs, the long plans list with its feature, and they are found again. */
+    @Test
+    public void recreateRestoresTheTabs() {
+        ActivityController<HomePager_Activity> controller = Robolectric.buildActivity(HomePager_Activity.class).setup();
+        controller.get().findViewById(R.id.investment).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.long_plans).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        controller.recreate();
+        final HomePager_Activity home = controller.get();
+        waitUntil(() -> !text(home, R.id.userNumber).isEmpty());
+        FragmentManager fm = home.getSupportFragmentManager();
+        Fragment longPlans = fm.findFragmentByTag("2").getChildFragmentManager().findFragmentByTag("1");
+        final ListView list = (ListView) longPlans.getView().findViewById(R.id.listInvestment);
+        final long rows;
+        synchronized (server) {
+            rows = server.state().subjects.stream().filter(s -> s.feature == 1).count();
+        }
+        waitUntil(() -> list.getAdapter().getCount() - 2 == rows);
+
+        // the restored home tab is shown alone, not added a second time
+        int homes = 0;
+        for (Fragment f : fm.getFragments()) {
+            homes += f instanceof Fragment_Home ? 1 : 0;
+        }
+        assertEquals(1, homes);
+        assertTrue(fm.findFragmentByTag("1").isVisible());
+        assertFalse(fm.findFragmentByTag("2").isVisible());
         settle();
     }
 }

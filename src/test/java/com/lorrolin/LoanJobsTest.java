@@ -66,6 +66,13 @@ public class LoanJobsTest extends AppTest {
         HomePager_Activity home = loanTab();
         loanView(home).findViewById(R.id.commit).performClick();
         assertEquals(Login_Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // logged in there, back on the kept tab the request is sent
+        logIn("lisi");
+        View loan = loanView(home);
+        fill(loan, "门店装修", "20000", "12");
+        loan.findViewById(R.id.commit).performClick();
+        waitUntil(() -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -136,10 +136,13 @@ public class HomePager_Activity extends FragmentActivity {
 		context = this;
 		FragmentManager manager = getSupportFragmentManager();
 		fragmentManage_utils = new FragmentManage_utils(manager);
-		Fragment_Home fragment_home = new Fragment_Home(context);
-		fragmentManage_utils.manageFragmentInexistence(
-				"1", R.id.container_fragment,
-				fragment_home);
+		// After a recreate the manager has restored the home fragment: it is shown, not added again.
+		if (fragmentManage_utils.manageFragmentExist("1")) {
+			Fragment_Home fragment_home = new Fragment_Home(context);
+			fragmentManage_utils.manageFragmentInexistence(
+					"1", R.id.container_fragment,
+					fragment_home);
+		}
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
