@@ -141,6 +141,8 @@ public class ListViewAdapter extends BaseSwipeAdapter {
 
 					@Override
 					public void onFailure(HttpException e, String s) {
+						Toast.makeText(context, "标记已读失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 				});

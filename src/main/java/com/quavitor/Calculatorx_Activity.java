@@ -84,7 +84,12 @@ public class Calculatorx_Activity extends FragmentActivity {
 		case R.id.calculate:
 			String money = ""+calculateMoney.getText().toString();
 			if (!money.equals("")) {
-				float touzi = Float.parseFloat(money);
+				float touzi;
+				try {
+					touzi = Float.parseFloat(money);
+				} catch (NumberFormatException e) {
+					break;
+				}
 				textView3.startAnimation(new TextAnimation(tianximHeight, touzi * tianxirate, textView3, tianxiearnings));
 				textView4.startAnimation(new TextAnimation(yinhangmHeight, touzi * yinhangrate, textView4, bankearnings));
 			}

@@ -29,6 +29,7 @@ import com.utils.Timers;
 import com.utils.TokenAndParames;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -154,7 +155,12 @@ public class Invest_Now_Activity extends FragmentActivity {
 			if (money.isEmpty()) {
 				Toast.makeText(this, "输入金额", Toast.LENGTH_SHORT).show();
 			} else {
-				pTrdAmt = String.format("%.2f", Double.parseDouble(money));
+				try {
+					pTrdAmt = String.format(Locale.US, "%.2f", Double.parseDouble(money));
+				} catch (NumberFormatException e) {
+					Toast.makeText(this, "输入金额", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				pAuthAmt = pTrdAmt;
 				huanXun();
 			}
@@ -174,7 +180,6 @@ public class Invest_Now_Activity extends FragmentActivity {
 		httpUtils.send(HttpRequest.HttpMethod.POST, huanXunOrderIDURL, params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				Log.i("======", responseInfo.result);
 				try {
 					JSONObject obj = new JSONObject(responseInfo.result);
 					int code = obj.getInt("code");
@@ -188,7 +193,7 @@ public class Invest_Now_Activity extends FragmentActivity {
 						if (pIpsAcctNo.equals("")) {
 							Toast.makeText(Invest_Now_Activity.this, "未开通环迅支付", Toast.LENGTH_SHORT).show();
 						} else {
-							pFee = String.format("%.2f", Double.valueOf(xunInfo.getFee()));
+							pFee = String.format(Locale.US, "%.2f", Double.valueOf(xunInfo.getFee()));
 							pS2SUrl = xunInfo.getUrl();
 							pMemo1 = xunInfo.getNote();
 							Bundle bundle = new Bundle();
@@ -217,6 +222,7 @@ public class Invest_Now_Activity extends FragmentActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(Invest_Now_Activity.this, "数据异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -235,13 +241,11 @@ public class Invest_Now_Activity extends FragmentActivity {
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		Bundle bundle = intent.getExtras();
-		Log.i("======", "" + bundle.toString());
-		String pErrCode = bundle.getString("pErrCode"); // 交易状态码
+		String pErrCode = intent.getStringExtra("pErrCode"); // 交易状态码
 
-		String amount = bundle.getString("pTrdAmt");
-		bundle.getString("pIpsBillNo");
-		if (pErrCode.equals("MG00000F")) {
+		String amount = intent.getStringExtra("pTrdAmt");
+		intent.getStringExtra("pIpsBillNo");
+		if ("MG00000F".equals(pErrCode)) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("amount", amount);
 			map.put("huanxunOrderId", pMerBillNo);
@@ -262,6 +266,7 @@ public class Invest_Now_Activity extends FragmentActivity {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(Invest_Now_Activity.this, "数据异常", Toast.LENGTH_SHORT).show();
 					}
 
 				}

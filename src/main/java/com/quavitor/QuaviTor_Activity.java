@@ -199,15 +199,17 @@ public class QuaviTor_Activity extends FragmentActivity {
                                         timering(base.getRemainingTime());
 
                                     }
-                                    // Once set, touYesNo is never cleared in this class. A reload
-                                    // in onStart that reports less than 100 percent still blocks
-                                    // investing and keeps the dark background.
+                                    // Each load sets touYesNo and the background afresh, so a
+                                    // reload in onStart below 100 percent allows investing again.
                                     if (base.getPercent() >= 100) {
                                         // 满标，不能投资
                                         investNow
                                                 .setBackgroundColor(Color
                                                         .parseColor("#80000000"));
                                         touYesNo = true;
+                                    } else {
+                                        investNow.setBackgroundColor(getResources().getColor(R.color.iphoneblue));
+                                        touYesNo = false;
                                     }
                                     // Hidden only when base is present. If data comes back without
                                     // info, the loading view stays up even though the adapter
@@ -219,6 +221,8 @@ public class QuaviTor_Activity extends FragmentActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            shujujiazai.setText("加载失败,请检查网络,返回刷新");
+                            Toast.makeText(QuaviTor_Activity.this, "数据异常", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -47,6 +47,12 @@ public class Review_Big_Photo_Activity extends FragmentActivity {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 	private void initView() {
 		 requestQueue = Volley.newRequestQueue(this);
 		 mImageLoader = new ImageLoader(requestQueue, MyImageCache.getInstance());

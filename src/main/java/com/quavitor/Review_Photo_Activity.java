@@ -70,6 +70,12 @@ public class Review_Photo_Activity extends FragmentActivity {
 		httpReqs();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 	private void initView() {
 		// The queue and loader must exist before the adapter's getView runs, so they are built
 		// first in initView.

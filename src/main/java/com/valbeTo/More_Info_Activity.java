@@ -227,12 +227,14 @@ public class More_Info_Activity extends FragmentActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(More_Info_Activity.this, "数据异常",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException e, String s) {
-						// Network failure only; a parse failure is caught below and leaves no
+						// Network failure only; a parse failure is caught above and shows its own
 						// message.
 						jindu.dismiss();
 						Toast.makeText(More_Info_Activity.this, "请检查网络",
@@ -276,7 +278,9 @@ public class More_Info_Activity extends FragmentActivity {
 
 					@Override
 					public void onFailure(HttpException e, String s) {
-
+						m_progressDlg.cancel();
+						Toast.makeText(More_Info_Activity.this, "下载失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -127,8 +127,8 @@ public class News_info_Activity extends FragmentActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, newUrl, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // Both spinners are stopped on success whichever gesture started the request;
-                // onFailure stops neither.
+                // Both spinners are stopped on success or failure whichever gesture started the
+                // request.
                 newList.stopLoadMore();
                 newList.stopRefresh();
                 Log.i("=========",responseInfo.result);
@@ -154,11 +154,16 @@ public class News_info_Activity extends FragmentActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(News_info_Activity.this,"数据异常",Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                newList.stopLoadMore();
+                newList.stopRefresh();
+                // The page asked for did not come, so the next load-more asks for it again.
+                page -= 1;
                 Toast.makeText(News_info_Activity.this,e.getExceptionCode()+"",Toast.LENGTH_SHORT).show();
 
             }
@@ -166,8 +171,8 @@ public class News_info_Activity extends FragmentActivity {
     }
 
     /**
-     * Tells the server a message was read; the reply is only logged and failures are ignored, so
-     * the local read flag can differ from the server's.
+     * Tells the server a message was read; the reply is only logged and a failure shows a toast,
+     * though the local read flag then differs from the server's.
      */
     private void readNews(String messageId){
         Map<String, String> map = new HashMap<>();
@@ -185,7 +190,7 @@ public class News_info_Activity extends FragmentActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(News_info_Activity.this,"标记已读失败",Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.ips.p2p.utils.IPSp2pPluginAssist;
 import com.raldenor.tianxibank.AppTest;
 import com.raldenor.tianxibank.R;
@@ -63,9 +65,9 @@ public class InvestDetailTest extends AppTest {
         View progress = header.findViewById(R.id.percent_progress);
         Canvas canvas = new Canvas(Bitmap.createBitmap(progress.getWidth(), progress.getHeight(), Bitmap.Config.ARGB_8888));
         progress.draw(canvas);
-        // the bar is filled in the progress colour up to 41 % of its length
+        // the bar is filled in the progress colour up to 41 % of its length between the caps' centres
         ShadowCanvas.LinePaintHistoryEvent filled = ((ShadowLegacyCanvas) Shadow.extract(canvas)).getDrawnLine(0);
-        assertEquals((progress.getWidth() - progress.getHeight()) * 0.41f, filled.stopX, 0.5f);
+        assertEquals(progress.getHeight() / 2 + (progress.getWidth() - progress.getHeight()) * 0.41f, filled.stopX, 0.5f);
         assertEquals(detail.getResources().getColor(R.color.huaxingdegree), filled.paint.getColor());
         assertEquals(R.mipmap.dyx, resId(((ImageView) header.findViewById(R.id.type)).getDrawable()));
         // scrolled to the base info: the countdown runs
@@ -135,7 +137,10 @@ public class InvestDetailTest extends AppTest {
         assertEquals(Arrays.asList(server.baseUrl() + "/files/photo2.png", server.baseUrl() + "/files/photo1.png"),
                 big.getStringArrayListExtra("photourl"));
 
-        Activity pager = Robolectric.buildActivity(Review_Big_Photo_Activity.class, big).setup().get();
+        long dispatchers = volleyThreads();
+        ActivityController<Review_Big_Photo_Activity> pagerController =
+                Robolectric.buildActivity(Review_Big_Photo_Activity.class, big).setup();
+        Activity pager = pagerController.get();
         assertEquals("2", ((TextView) pager.findViewById(R.id.photo_position)).getText().toString());
         assertEquals("2", ((TextView) pager.findViewById(R.id.photo_total_num)).getText().toString());
         View pages = pager.findViewById(R.id.viewpager_big_photo);
@@ -148,6 +153,9 @@ public class InvestDetailTest extends AppTest {
         image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
         assertFalse(pager.isFinishing());
         waitUntil(pager::isFinishing);
+        // once closed, its request queue's threads end
+        pagerController.pause().stop().destroy();
+        waitUntil(() -> volleyThreads() <= dispatchers);
     }
 
     /** The calculator: the project's and the bank's earnings for each term unit. */
@@ -165,13 +173,15 @@ public class InvestDetailTest extends AppTest {
             Intent intent = shadowOf(detail).getNextStartedActivity();
             Activity calc = Robolectric.buildActivity(Calculatorx_Activity.class, intent).setup().get();
             assertEquals(c[2], ((TextView) calc.findViewById(R.id.termUnit)).getText().toString());
+            ((EditText) calc.findViewById(R.id.calculate_money)).setText("."); // no amount: no result
+            calc.findViewById(R.id.calculate).performClick();
             ((EditText) calc.findViewById(R.id.calculate_money)).setText(c[1]);
             calc.findViewById(R.id.calculate).performClick();
             waitUntil(() -> c[3].equals(text(calc, R.id.tianxiearnings)) && c[4].equals(text(calc, R.id.bankearnings)));
         }
     }
 
-    /** Invest now: the subject, empty amount, unpaid, paid (the server books the bid), the server's refusals. */
+    /** Invest now: the subject, empty or "." amount, unpaid, paid (the server books the bid), the server's refusals. */
     @Test
     public void investNowBooksBidThroughIps() {
         logIn("zhangwei");
@@ -195,6 +205,10 @@ public class InvestDetailTest extends AppTest {
         String second = text(now, R.id.second);
         waitUntil(() -> !text(now, R.id.second).equals(second));
 
+        now.findViewById(R.id.affirm).performClick();
+        assertEquals("输入金额", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((EditText) now.findViewById(R.id.invest_much_money)).setText("."); // no amount either
         now.findViewById(R.id.affirm).performClick();
         assertEquals("输入金额", ShadowToast.getTextOfLatestToast());
 
@@ -310,6 +324,12 @@ public class InvestDetailTest extends AppTest {
         }
         Drawable d = ((ImageView) v).getDrawable();
         return d instanceof BitmapDrawable && resId(d) != R.mipmap.jiazhaizhong;
+    }
+
+    /** The live Volley dispatcher threads of all request queues. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
     }
 
     private static int resId(Drawable d) {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import bankserver.BankServer;
 import bankserver.State;
 
 import static org.junit.Assert.assertEquals;
@@ -144,6 +145,30 @@ public class MessagesTest extends AppTest {
         drag(list, 50, y, 50, y + 400);
         waitUntil(() -> titles(list).size() == 10);
         assertEquals(all.subList(0, 10), titles(list));
+    }
+
+    /** Without a server a load-more or a refresh stops its spinner, and the page that failed comes next. */
+    @Test
+    public void aFailedLoadMoreOrRefreshStopsItsSpinnerAndSkipsNoPage() {
+        final ListView list = openMessages();
+        final TextView footer = (TextView) list.findViewById(R.id.xlistview_footer_hint_textview);
+        server.stop();
+        list.setSelection(list.getCount() - 1);
+        ((View) footer.getParent().getParent()).performClick();
+        waitUntil(() -> "查看更多".equals(footer.getText().toString()));
+        server = BankServer.start();
+        ((View) footer.getParent().getParent()).performClick();
+        waitUntil(() -> titles(list).size() == 12);
+        assertEquals(serverTitles().subList(10, 12), titles(list).subList(10, 12)); // from the new server
+
+        server.stop();
+        list.setSelection(0);
+        waitUntil(() -> list.getFirstVisiblePosition() == 0 && list.getChildCount() > 1);
+        View first = list.getChildAt(1);
+        float y = first.getTop() + first.getHeight() / 2f;
+        drag(list, 50, y, 50, y + 400);
+        final TextView header = (TextView) list.findViewById(R.id.xlistview_header_hint_textview);
+        waitUntil(() -> "下拉刷新".equals(header.getText().toString()));
     }
 
     @Test

@@ -75,6 +75,13 @@ public class MoreInfoTest extends AppTest {
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "示例钱包.apk");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/tianxibank.apk")), Files.readAllBytes(apk.toPath()));
         assertEquals(null, shadowOf(more).getNextStartedActivity());
+
+        // a download that fails (no server) closes its progress dialog and says so
+        offer = checkUpdate(more);
+        server.stop();
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
     }
 
     @Test

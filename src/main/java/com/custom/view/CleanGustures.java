@@ -140,6 +140,12 @@ public class CleanGustures extends Dialog {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								jindu.setVisibility(View.GONE);
+								user.setVisibility(View.VISIBLE);
+								pass.setVisibility(View.VISIBLE);
+								clean.setVisibility(View.VISIBLE);
+								Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT)
+										.show();
 							}
 						}
 

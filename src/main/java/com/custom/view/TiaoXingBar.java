@@ -49,11 +49,11 @@ public class TiaoXingBar extends View {
 			paint.setColor(getResources().getColor(R.color.huaxingdegree));
 			canvas.drawCircle(banjing, banjing, banjing, paint);
 			canvas.drawLine(banjing, banjing,
-					(float) ((viewWidth - viewHeight) * degree), banjing, paint);
+					(float) (banjing + (viewWidth - viewHeight) * degree), banjing, paint);
 
 			paint.setColor(getResources().getColor(R.color.huaxingdegreelimit));
 			canvas.drawCircle(viewWidth - banjing, banjing, banjing, paint);
-			canvas.drawLine((float) ((viewWidth - viewHeight) * degree),
+			canvas.drawLine((float) (banjing + (viewWidth - viewHeight) * degree),
 					banjing, viewWidth - banjing, banjing, paint);
 		}
 

@@ -83,9 +83,9 @@ public class ForgetPassWord_Activity extends FragmentActivity {
                 // When checked, the password is shown as visible text. When unchecked, the input
                 // type goes back to masked password text.
                 if (isChecked == true) {
-                    // Only the visible-password variation is set here, without TYPE_CLASS_TEXT,
-                    // while the masked branch combines the class and the variation.
-                    resetPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    // Both branches combine TYPE_CLASS_TEXT with the variation.
+                    resetPassword.setInputType(InputType.TYPE_CLASS_TEXT |
+                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     resetPassword.setInputType(InputType.TYPE_CLASS_TEXT |
                             InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -94,9 +94,8 @@ public class Register_Activity extends FragmentActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    // The visible variation is set without TYPE_CLASS_TEXT, while the hidden
-                    // branch combines both flags.
-                    password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    // Both branches combine the variation with TYPE_CLASS_TEXT.
+                    password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
@@ -230,7 +229,7 @@ public class Register_Activity extends FragmentActivity {
                                         String data = obj.getString("data");
                                         // getString throws JSONException when "data" is missing,
                                         // so the null test never sees a missing key; that case
-                                        // lands in the catch with no message shown.
+                                        // lands in the catch, which shows a message.
                                         if (code == 0 && data != null) {
                                             Gson gson = new Gson();
                                             Register_data register_data = gson.fromJson(data, Register_data.class);
@@ -269,6 +268,7 @@ public class Register_Activity extends FragmentActivity {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(Register_Activity.this, "数据异常", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
