@@ -138,6 +138,7 @@ public class AccountScreensJobsTest extends AppTest {
         waitUntil(() -> rows(rows).size() == 3);
         assertEquals(List.of("充值", "充值", "充值"), texts(rows, R.id.way_text));
         assertEquals("100.0", text(rows(rows).get(0), R.id.money));
+        assertDaysKeptOnRedraw(rows);
     }
 
     @Test
@@ -236,6 +237,7 @@ public class AccountScreensJobsTest extends AppTest {
         assertEquals(DateHelper.getDay(newest), text(shown.get(0), R.id.day));
         assertEquals("", text(shown.get(1), R.id.day));
         assertFalse(text(shown.get(2), R.id.day).isEmpty());
+        assertDaysKeptOnRedraw(list);
 
         a.findViewById(R.id.money_in).performClick();
         waitUntil(() -> list.getCount() == 8 && !rows(list).isEmpty());
@@ -248,12 +250,19 @@ public class AccountScreensJobsTest extends AppTest {
         for (String title : texts(list, R.id.way_text)) {
             assertTrue(title, title.equals("提现") || title.startsWith("投资-"));
         }
+        // a second switch before the first one's answer has landed: only the last filter's rows
+        a.findViewById(R.id.money_in).performClick();
+        a.findViewById(R.id.all).performClick();
+        waitUntil(() -> list.getCount() == 14);
+        settle();
+        assertEquals(14, list.getCount());
 
         a.findViewById(R.id.imageView_search).performClick();
         final Search_Activity s = Robolectric.buildActivity(Search_Activity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
         final ListView found = (ListView) s.findViewById(R.id.search_my_invest);
         waitUntil(() -> found.getCount() == 14 && !rows(found).isEmpty());
+        assertDaysKeptOnRedraw(found);
         LocalDate from = LocalDate.now().minusDays(60);
         LocalDate to = LocalDate.now().minusDays(10);
         pickDate(s, R.id.begin_date_change, from);
@@ -272,33 +281,6 @@ public class AccountScreensJobsTest extends AppTest {
             assertEquals(between.get(i).title, titles.get(i));
         }
         assertEquals(DateHelper.getDay(between.get(0).date), text(rows(found).get(0), R.id.day));
-    }
-
-    @Test
-    public void fundListsKeepDayHeadingsOnRedrawAndShowOnlyTheLastFilter() {
-        logIn("zhangwei");
-        final Money_Flowing_Activity a = open(Money_Flowing_Activity.class, R.id.bill).get();
-        final ListView list = (ListView) a.findViewById(R.id.money_detail);
-        waitUntil(() -> list.getCount() == 14 && !rows(list).isEmpty());
-        assertDaysKeptOnRedraw(list);
-        // a second switch before the first one's answer has landed
-        a.findViewById(R.id.money_in).performClick();
-        a.findViewById(R.id.money_out).performClick();
-        waitUntil(() -> list.getCount() == 6);
-        settle();
-        assertEquals(6, list.getCount());
-
-        a.findViewById(R.id.imageView_search).performClick();
-        final ListView found = (ListView) Robolectric.buildActivity(Search_Activity.class,
-                shadowOf(a).getNextStartedActivity()).setup().get().findViewById(R.id.search_my_invest);
-        waitUntil(() -> found.getCount() == 14 && !rows(found).isEmpty());
-        assertDaysKeptOnRedraw(found);
-
-        Intent intent = new Intent(a, TiXianchongzhijilu.class).putExtra("userId", "1").putExtra("type", "5");
-        final ListView recharges = (ListView) Robolectric.buildActivity(TiXianchongzhijilu.class, intent)
-                .setup().get().findViewById(R.id.money_detail);
-        waitUntil(() -> rows(recharges).size() == 2);
-        assertDaysKeptOnRedraw(recharges);
     }
 
     /** Binds the shown rows again from the bottom up, as scrolling back up does: each keeps its day heading. */
