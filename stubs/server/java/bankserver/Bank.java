@@ -1,4 +1,4 @@
-// A working replacement of the bank's server for this project (see SERVER.md): the calls, each answer
+// A working replacement of the bank's server for this project: the calls, each answer
 // computed from the in-memory state and the request. Not the bank's own code.
 package bankserver;
 

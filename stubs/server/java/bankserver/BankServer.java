@@ -1,4 +1,4 @@
-// A working replacement of the bank's server for this project (see SERVER.md): the HTTP side on
+// A working replacement of the bank's server for this project: the HTTP side on
 // 127.0.0.1 (JDK HttpServer), the token check, the file GETs, and the small API tests use.
 // Not the bank's own code.
 package bankserver;

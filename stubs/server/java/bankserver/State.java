@@ -1,4 +1,4 @@
-// A working replacement of the bank's server for this project (see SERVER.md): its in-memory state,
+// A working replacement of the bank's server for this project: its in-memory state,
 // read from the seed file at every start. Not the bank's own code.
 package bankserver;
 

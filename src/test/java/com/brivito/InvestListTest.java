@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 1 and 2: the invest tab's three lists and the subject search. */
+/** The invest tab's three lists and the subject search. */
 public class InvestListTest extends AppTest {
 
     /** The invest tab: ten subjects a page of each feature, load more, a tap opens the detail, the search icon. */

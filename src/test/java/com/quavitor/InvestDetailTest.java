@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 3 to 6: a subject's detail, its audit photos, the calculator and investing. */
+/** A subject's detail, its audit photos, the calculator and investing. */
 public class InvestDetailTest extends AppTest {
 
     /** Header, the running countdown, the four sections from both tab bars; a full subject refuses investing. */
