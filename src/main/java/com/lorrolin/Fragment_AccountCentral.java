@@ -119,7 +119,7 @@ public class Fragment_AccountCentral extends Fragment implements
 	private HttpUtils httpUtils;
 
 	/**
-	 * Public identifier "4" for this page; it is not read anywhere in this class.
+	 * Public identifier "4" for this page; HomePager_Activity uses it as the tab's fragment tag.
 	 */
 	public static final String Fragment_AccountCentral_ID = "4";
 

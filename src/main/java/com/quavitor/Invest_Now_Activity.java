@@ -97,7 +97,7 @@ public class Invest_Now_Activity extends FragmentActivity {
 
 	private void initdata() {
 		//获得用户ID
-		SharedPreferences shared = getSharedPreferences("raldenor", 0);
+		SharedPreferences shared = getSharedPreferences("raldenor", MODE_PRIVATE);
 		userId = "" + shared.getInt("userId", 0);
 		
 		httpUtils = new HttpUtils();

@@ -381,7 +381,7 @@ public class QuaviTor_Activity extends FragmentActivity {
         ReviewCourse.setTextColor(color);
         markedRecord.setTextColor(color);
 
-        radio_button.setTextColor(0xFFFFFFFF);
+        radio_button.setTextColor(Color.WHITE);
     }
 
     // 子类按钮
@@ -392,7 +392,7 @@ public class QuaviTor_Activity extends FragmentActivity {
         loan_person_info_accessory.setTextColor(color);
         Review_course_accessory.setTextColor(color);
         marked_record_accessory.setTextColor(color);
-        radio_button.setTextColor(0xFFFFFFFF);
+        radio_button.setTextColor(Color.WHITE);
     }
 
     /**

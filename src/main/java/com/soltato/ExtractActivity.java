@@ -82,7 +82,7 @@ public class ExtractActivity extends FragmentActivity {
 		userId = this.getIntent().getStringExtra("userId");
 		pMerCode = getResources().getString(R.string.pMerCode);
 
-		SharedPreferences user = this.getSharedPreferences("raldenor", 0);
+		SharedPreferences user = this.getSharedPreferences("raldenor", MODE_PRIVATE);
 		huanxun = user.getInt("huanxun", 0);
 
 		gethttpRes();

@@ -105,17 +105,17 @@ public class My_Asset_Activity extends FragmentActivity {
 								loan.setText(myAsset.getLoan() + "元");
 							} else {
 								Toast.makeText(My_Asset_Activity.this,
-										json.getString("msg"), 0).show();
+										json.getString("msg"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							Toast.makeText(My_Asset_Activity.this, "数据异常", 0).show();
+							Toast.makeText(My_Asset_Activity.this, "数据异常", Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException exception, String msg) {
-						Toast.makeText(My_Asset_Activity.this, "连接失败", 0).show();
+						Toast.makeText(My_Asset_Activity.this, "连接失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

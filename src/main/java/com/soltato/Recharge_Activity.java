@@ -73,7 +73,7 @@ public class Recharge_Activity extends FragmentActivity {
 		ButterKnife.inject(this);
 		userId = getIntent().getStringExtra("userId");
 		pMerCode = getResources().getString(R.string.pMerCode);
-		huanxun = getSharedPreferences("raldenor", 0).getInt("huanxun", 0);
+		huanxun = getSharedPreferences("raldenor", MODE_PRIVATE).getInt("huanxun", 0);
 		gethttpRes();
 	}
 
@@ -92,19 +92,19 @@ public class Recharge_Activity extends FragmentActivity {
 			break;
 		case R.id.recharge:
 			if (huanxun==0) {
-				Toast.makeText(this, "未开通环迅支付", 0).show();
+				Toast.makeText(this, "未开通环迅支付", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			String chong = rechargeMoney.getText().toString();
 			if (chong.equals("")) {
-				Toast.makeText(this, "请输入金额", 0).show();
+				Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			double d;
 			try {
 				d = Double.parseDouble(chong);
 			} catch (NumberFormatException e) {
-				Toast.makeText(this, "请输入金额", 0).show();
+				Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			pTrdAmt = String.format(Locale.US, "%.2f", d);
@@ -141,17 +141,17 @@ public class Recharge_Activity extends FragmentActivity {
 								total.setText(myAsset.getTotal() + "元");
 							} else {
 								Toast.makeText(Recharge_Activity.this,
-										json.getString("msg"), 0).show();
+										json.getString("msg"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							Toast.makeText(Recharge_Activity.this, "数据异常", 0).show();
+							Toast.makeText(Recharge_Activity.this, "数据异常", Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException exception, String msg) {
-						Toast.makeText(Recharge_Activity.this, "连接失败", 0).show();
+						Toast.makeText(Recharge_Activity.this, "连接失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -213,18 +213,18 @@ public class Recharge_Activity extends FragmentActivity {
 										Recharge_Activity.this, bundle);
 							} else {
 								Toast.makeText(Recharge_Activity.this,
-										json.getString("msg"), 0).show();
+										json.getString("msg"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							Toast.makeText(Recharge_Activity.this, "数据异常", 0).show();
+							Toast.makeText(Recharge_Activity.this, "数据异常", Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException exception, String msg) {
 						Toast.makeText(Recharge_Activity.this,
-								exception.getExceptionCode() + "连接失败", 0).show();
+								exception.getExceptionCode() + "连接失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -268,10 +268,10 @@ public class Recharge_Activity extends FragmentActivity {
 									total.setText(myAsset.getTotal() + "元");
 								}
 								Toast.makeText(Recharge_Activity.this,
-										json.getString("msg"), 0).show();
+										json.getString("msg"), Toast.LENGTH_SHORT).show();
 							} catch (JSONException e) {
 								e.printStackTrace();
-								Toast.makeText(Recharge_Activity.this, "数据异常", 0).show();
+								Toast.makeText(Recharge_Activity.this, "数据异常", Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -279,11 +279,11 @@ public class Recharge_Activity extends FragmentActivity {
 						public void onFailure(HttpException exception, String msg) {
 							Log.i("充值结果", exception.getExceptionCode() + "");
 							Toast.makeText(Recharge_Activity.this, "请设置网络",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					});
 		} else {
-			Toast.makeText(this, "充值失败", 0).show();
+			Toast.makeText(this, "充值失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -78,7 +78,7 @@ public class Reset_password_Activity extends FragmentActivity {
                 // One toast covers three cases: an empty old password, an empty new password, or a
                 // mismatch. Only equality is checked, not length or strength.
                 if(oldPassword.equals("") || newWord.equals("") || !newWord.equals(newagain)){
-                    Toast.makeText(this,"两次密码输入不一致",0).show();
+                    Toast.makeText(this,"两次密码输入不一致",Toast.LENGTH_SHORT).show();
                 }else {
                     sethttpRes();
                 }
@@ -111,14 +111,14 @@ public class Reset_password_Activity extends FragmentActivity {
                         // The toast uses the activity as its context and is still shown after
                         // finish().
                         finish();
-                        Toast.makeText(Reset_password_Activity.this,"修改成功",0).show();
+                        Toast.makeText(Reset_password_Activity.this,"修改成功",Toast.LENGTH_SHORT).show();
                     }else{
-                        Toast.makeText(Reset_password_Activity.this,obj.getString("msg"),0).show();
+                        Toast.makeText(Reset_password_Activity.this,obj.getString("msg"),Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(Reset_password_Activity.this,"数据异常",0).show();
+                    Toast.makeText(Reset_password_Activity.this,"数据异常",Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -126,7 +126,7 @@ public class Reset_password_Activity extends FragmentActivity {
             public void onFailure(HttpException e, String s) {
                 // A network failure shows the library's exception code followed by the failure
                 // text.
-                Toast.makeText(Reset_password_Activity.this,e.getExceptionCode()+"网络连接失败",0).show();
+                Toast.makeText(Reset_password_Activity.this,e.getExceptionCode()+"网络连接失败",Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -67,24 +67,24 @@ public class HomePager_Activity extends FragmentActivity {
 			textColor(homepager);
 
 			boolean flag1 = fragmentManage_utils
-					.manageFragmentExist("1");
+					.manageFragmentExist(Fragment_Home.FRAGMENT_HOME_ID);
 			if (flag1) {
 				// Built with the context saved in initfragment_homepa, so this branch relies on
 				// that method having run in onCreate.
 				Fragment_Home fragment = new Fragment_Home(context);
 				fragmentManage_utils.manageFragmentInexistence(
-						"1", R.id.container_fragment,
+						Fragment_Home.FRAGMENT_HOME_ID, R.id.container_fragment,
 						fragment);
 			}
 			break;
 		case R.id.investment:
 			textColor(investment);
 			boolean flag_investment = fragmentManage_utils
-					.manageFragmentExist("2");
+					.manageFragmentExist(Fragment_Investment.FRAGMENT_INVESTMENT);
 			if (flag_investment) {
 				Fragment_Investment fragment_investment = new Fragment_Investment();
 				fragmentManage_utils.manageFragmentInexistence(
-						"2", R.id.container_fragment,
+						Fragment_Investment.FRAGMENT_INVESTMENT, R.id.container_fragment,
 						fragment_investment);
 			}
 			break;
@@ -102,14 +102,14 @@ public class HomePager_Activity extends FragmentActivity {
 		case R.id.myaccount:
 			textColor(myaccount);
 			boolean flag_accountcentral = fragmentManage_utils
-					.manageFragmentExist("4");
+					.manageFragmentExist(Fragment_AccountCentral.Fragment_AccountCentral_ID);
 			if (flag_accountcentral) {
 				Fragment_AccountCentral fragment_acc = new Fragment_AccountCentral();
 				// Only the account tab gets the launch intent's extras; bundle may be null if the
 				// intent had none.
 				fragment_acc.setArguments(bundle);
 				fragmentManage_utils.manageFragmentInexistence(
-						"4",
+						Fragment_AccountCentral.Fragment_AccountCentral_ID,
 						R.id.container_fragment, fragment_acc);
 			}
 			break;
@@ -137,10 +137,10 @@ public class HomePager_Activity extends FragmentActivity {
 		FragmentManager manager = getSupportFragmentManager();
 		fragmentManage_utils = new FragmentManage_utils(manager);
 		// After a recreate the manager has restored the home fragment: it is shown, not added again.
-		if (fragmentManage_utils.manageFragmentExist("1")) {
+		if (fragmentManage_utils.manageFragmentExist(Fragment_Home.FRAGMENT_HOME_ID)) {
 			Fragment_Home fragment_home = new Fragment_Home(context);
 			fragmentManage_utils.manageFragmentInexistence(
-					"1", R.id.container_fragment,
+					Fragment_Home.FRAGMENT_HOME_ID, R.id.container_fragment,
 					fragment_home);
 		}
 	}
