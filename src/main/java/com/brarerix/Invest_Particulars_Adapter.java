@@ -168,8 +168,8 @@ public class Invest_Particulars_Adapter extends BaseAdapter {
 			// countdown views and given the new time, and it is started only when the time is
 			// positive and it is not already running.
 			timers.setTimersView(holdeOne.day, holdeOne.hour, holdeOne.minute, holdeOne.second);
-			timers.setTimes((long) baseInfo.getRemainingTime());
-			if((long) baseInfo.getRemainingTime()>0){
+			timers.setTimes(baseInfo.getRemainingTime());
+			if(baseInfo.getRemainingTime()>0){
 				
 				if(!timers.isRun()){
 					timers.start();

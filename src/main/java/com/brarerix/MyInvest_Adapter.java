@@ -113,10 +113,10 @@ public class MyInvest_Adapter extends BaseAdapter{
         // The unit goes in its own view here, but must use the same 10000 threshold as NumberHelp
         // so number and unit agree.
         viewHolder.moneydanwei.setText(money >= 10000 ? "万元" : "元");
-        viewHolder.money.setText(NumberHelp.getNumber((money)));
+        viewHolder.money.setText(NumberHelp.getNumber(money));
         viewHolder.term.setText(myInvest.getTerm()+"");
         float amountaa = myInvest.getAmount();
-        viewHolder.amount.setText(NumberHelp.getNumber((amountaa)) + (amountaa >= 10000 ? "万元" : "元"));
+        viewHolder.amount.setText(NumberHelp.getNumber(amountaa) + (amountaa >= 10000 ? "万元" : "元"));
         viewHolder.date.setText(myInvest.getReturnDate());
         // Copied into a final local so the click listener sees this row's id, not a later
         // binding's.

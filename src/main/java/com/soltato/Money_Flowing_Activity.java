@@ -79,7 +79,7 @@ public class Money_Flowing_Activity extends FragmentActivity {
         ButterKnife.inject(this);
         userId = getIntent().getStringExtra("userId");
         fundListUrl = getResources().getString(R.string.FundList);
-        inflater = (LayoutInflater) getLayoutInflater();
+        inflater = getLayoutInflater();
         // The request is asynchronous; its callback uses adapter, which is assigned on the next
         // line before any response can be delivered on the main thread.
         httpRes();

@@ -212,7 +212,7 @@ public class Search_Activity extends FragmentActivity {
                         }
                         // If Gson cannot parse "data", it throws an unchecked exception that this
                         // catch does not handle.
-                        datalist.addAll((ArrayList)new Gson().fromJson(obj.getString("data"),type));
+                        datalist.addAll(new Gson().fromJson(obj.getString("data"),type));
                         adapter.notifyDataSetChanged();
                     }else{
                         Toast.makeText(Search_Activity.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -29,7 +29,6 @@ import com.utils.TokenAndParames;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -140,7 +139,7 @@ public class TiXianchongzhijilu extends FragmentActivity {
                         }.getType();
                         // Appends to the existing list rather than replacing it. The "data" string
                         // must be a JSON array of FundList.
-                        datalist.addAll((Collection<? extends FundList>) new Gson().fromJson(
+                        datalist.addAll(new Gson().fromJson(
                                 obj.getString("data"), type));
 
                         adapter.notifyDataSetChanged();

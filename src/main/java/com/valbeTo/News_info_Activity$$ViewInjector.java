@@ -16,9 +16,9 @@ public class News_info_Activity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, News_info_Activity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imageView_return, "field 'imageViewReturn'");
-    target.imageViewReturn = (ImageView) (view);
+    target.imageViewReturn = (ImageView) view;
     view = finder.findRequiredView(source, R.id.new_list, "field 'newList'");
-    target.newList = (ZListView) (view);
+    target.newList = (ZListView) view;
   }
 
   /**

@@ -28,7 +28,6 @@ import com.utils.TokenAndParames;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -143,7 +142,7 @@ public class News_info_Activity extends FragmentActivity {
                         // list unchanged, though page has already been advanced.
                         if (!data.isEmpty()){
                             Type type = new TypeToken<List<News>>(){}.getType();
-                            listdata.addAll((Collection<? extends News>) new Gson().fromJson(data, type));
+                            listdata.addAll(new Gson().fromJson(data, type));
                             // The adapter is handed the same listdata instance it was built with,
                             // after the new items are added.
                             adapter.updata(listdata);
