@@ -244,7 +244,6 @@ public class Invest_Now_Activity extends FragmentActivity {
 		String pErrCode = intent.getStringExtra("pErrCode"); // 交易状态码
 
 		String amount = intent.getStringExtra("pTrdAmt");
-		intent.getStringExtra("pIpsBillNo");
 		if ("MG00000F".equals(pErrCode)) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("amount", amount);

@@ -54,7 +54,7 @@ public class Recharge_Activity extends FragmentActivity {
 	String pIdentNo;// 投资人证件号码
 	String pRealName;// 投资⼈真实姓名
 	String pIpsAcctNo;// 托管账户
-	String pTrdDate = DateHelper.getCurrentDate();;// 交易日期
+	String pTrdDate = DateHelper.getCurrentDate();// 交易日期
 	String pTrdAmt;// 交易金额
 	String pChannelType = "6";// 通道类型
 	String pTrdBnkCode = "80200";// 交易银行代码
@@ -237,7 +237,6 @@ public class Recharge_Activity extends FragmentActivity {
 
 		String pStatus = bundle.getString("pStatus");
 		String amount = bundle.getString("pTrdAmt");
-		bundle.getString("pIpsBillNo");
 		if ("10".equals(pStatus)) {// 充值成功
 			Map<String, String> parames = new HashMap<String, String>();
 			parames.put("amount", amount);// 充值金额

@@ -94,7 +94,7 @@ public class Reset_password_Activity extends FragmentActivity {
         map.put("newPassword", newWord);
         // Built from userId, oldPassword and newPassword as they are when this runs, so click must
         // set them first.
-        RequestParams params = com.utils.TokenAndParames.getParames(map);
+        RequestParams params = TokenAndParames.getParames(map);
         http.send(HttpRequest.HttpMethod.POST, changeUrl, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
