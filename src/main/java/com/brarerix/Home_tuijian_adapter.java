@@ -72,20 +72,20 @@ public class Home_tuijian_adapter extends BaseAdapter {
         }
 
         // A null item leaves the recycled row showing whatever it held before.
-        recommendSubject subjects=data.get(position);
+        recommendSubject subject=data.get(position);
 
-        if(null!=subjects){
+        if(null!=subject){
 
-            int feature=subjects.getFeature();
-            float rate=subjects.getRate();
-            String title=subjects.getTitle();
-            float money=subjects.getMoney();
-            int term=subjects.getTerm();
-            float needMoney=subjects.getNeedMoney();
-            float percent=subjects.getPercent();
+            int feature=subject.getFeature();
+            float rate=subject.getRate();
+            String title=subject.getTitle();
+            float money=subject.getMoney();
+            int term=subject.getTerm();
+            float needMoney=subject.getNeedMoney();
+            float percent=subject.getPercent();
             // termUnit -1, 0 and 1 map to years, months and days. Any other value leaves the
             // previous text on a recycled row.
-            switch (subjects.getTermUnit()) {
+            switch (subject.getTermUnit()) {
                 case -1:
                     viewHolder.termUnit.setText("年");
                     break;

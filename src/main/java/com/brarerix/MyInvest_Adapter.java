@@ -115,8 +115,8 @@ public class MyInvest_Adapter extends BaseAdapter{
         viewHolder.moneydanwei.setText(money >= 10000 ? "万元" : "元");
         viewHolder.money.setText(NumberHelp.getNumber(money));
         viewHolder.term.setText(myInvest.getTerm()+"");
-        float amountaa = myInvest.getAmount();
-        viewHolder.amount.setText(NumberHelp.getNumber(amountaa) + (amountaa >= 10000 ? "万元" : "元"));
+        float amount = myInvest.getAmount();
+        viewHolder.amount.setText(NumberHelp.getNumber(amount) + (amount >= 10000 ? "万元" : "元"));
         viewHolder.date.setText(myInvest.getReturnDate());
         // Copied into a final local so the click listener sees this row's id, not a later
         // binding's.

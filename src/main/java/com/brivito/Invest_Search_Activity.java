@@ -61,12 +61,12 @@ public class Invest_Search_Activity extends FragmentActivity {
 	private Fragment_Investment_Adapter listAdapter;
 
 	/**
-	 * Despite the names these hold the chosen popup row index, and 0 is sent as the starting
+	 * These hold the chosen popup row index, and 0 is sent as the starting
 	 * filter value.
 	 */
-	private int moneyString = 0;
-	private int rateString = 0;
-	private int stateString = 0;
+	private int moneyIndex = 0;
+	private int rateIndex = 0;
+	private int stateIndex = 0;
 	private int pager = 0;
 	private int itemnum = 10;
 	/** Counts the requests sent; an answer to any but the latest is dropped. */
@@ -164,7 +164,7 @@ public class Invest_Search_Activity extends FragmentActivity {
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							
-							rateString = position;
+							rateIndex = position;
 							// Every filter change starts again from page 0 with an empty list.
 							refaseh();
 							popupWindow.dismiss();
@@ -182,7 +182,7 @@ public class Invest_Search_Activity extends FragmentActivity {
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							
-							moneyString = position;
+							moneyIndex = position;
 							refaseh();
 							popupWindow.dismiss();
 						}
@@ -199,7 +199,7 @@ public class Invest_Search_Activity extends FragmentActivity {
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							
-							stateString = position;
+							stateIndex = position;
 							refaseh();
 							popupWindow.dismiss();
 						}
@@ -213,9 +213,9 @@ public class Invest_Search_Activity extends FragmentActivity {
 
 	private void httpres() {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("money", String.valueOf(moneyString));
-		map.put("rate", String.valueOf(rateString));
-		map.put("status", String.valueOf(stateString));
+		map.put("money", String.valueOf(moneyIndex));
+		map.put("rate", String.valueOf(rateIndex));
+		map.put("status", String.valueOf(stateIndex));
 		map.put("index", String.valueOf(pager));
 		map.put("number", String.valueOf(itemnum));
 

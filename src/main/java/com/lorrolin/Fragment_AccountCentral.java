@@ -363,10 +363,10 @@ public class Fragment_AccountCentral extends Fragment implements
 	/**
 	 * 上传头像
 	 */
-	private void uploadImage(String uri) {
+	private void uploadImage(String path) {
 		RequestParams params = TokenAndParames
 				.getsingleParames("userId", userId);
-		params.addBodyParameter("file", new File(uri), "image/png");
+		params.addBodyParameter("file", new File(path), "image/png");
 		httpUtils.send(HttpRequest.HttpMethod.POST, uploadAvatar, params,
 				new RequestCallBack<String>() {
 

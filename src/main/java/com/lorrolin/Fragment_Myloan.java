@@ -337,8 +337,8 @@ public class Fragment_Myloan extends Fragment {
 				ViewGroup parent) {
 			View view = inflater.inflate(R.layout.list_popupwindow, parent,
 					false);
-			TextView view1 = (TextView) view.findViewById(R.id.popitem);
-			view1.setText(popdata[position]);
+			TextView popitem = (TextView) view.findViewById(R.id.popitem);
+			popitem.setText(popdata[position]);
 			return view;
 		}
 	}

@@ -21,7 +21,7 @@ public class Invest_Search_Popwindow {
 	public static ListView poplist;
 	private static String[] first;
 	private static String[] second;
-	private static String[] thread;
+	private static String[] third;
 	private static Activity contexts;
 	private static String[] popdata;
 	private static int itemclick;
@@ -33,7 +33,7 @@ public class Invest_Search_Popwindow {
 		inflater = context.getLayoutInflater();
 		first = context.getResources().getStringArray(R.array.poplilv);
 		second = context.getResources().getStringArray(R.array.popjine);
-		thread = context.getResources().getStringArray(R.array.popzhuangtai);
+		third = context.getResources().getStringArray(R.array.popzhuangtai);
 
 		View popup_view = inflater.inflate(R.layout.popwindow, null);
 		poplist = (ListView) popup_view.findViewById(R.id.poplist);
@@ -58,7 +58,7 @@ public class Invest_Search_Popwindow {
 			popdata = second;
 			break;
 		case 2:
-			popdata = thread;
+			popdata = third;
 			break;
 		}
 		popadapter.notifyDataSetChanged();

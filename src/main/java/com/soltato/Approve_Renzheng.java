@@ -228,8 +228,8 @@ public class Approve_Renzheng extends FragmentActivity {
 				Log.i("======", arg0.result);
 				try {
 					JSONObject obj = new JSONObject(arg0.result);
-					int code = obj.getInt("data");
-					if(code==1){
+					int data = obj.getInt("data");
+					if(data==1){
 						idResultimg.setImageResource(R.mipmap.passed);
 						idResult.setText("已通过");
 					}else{
@@ -258,8 +258,8 @@ public class Approve_Renzheng extends FragmentActivity {
 				try {
 					JSONObject obj = new JSONObject(arg0.result);
 					Toast.makeText(Approve_Renzheng.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();
-					int code = obj.getInt("data");
-					if(code==1){
+					int data = obj.getInt("data");
+					if(data==1){
 						final Maildialog dialog = new Maildialog(Approve_Renzheng.this, R.style.Transparent);
 						dialog.setOnDialogDianji(new Maildialog.OnDialogDianji() {
 							@Override

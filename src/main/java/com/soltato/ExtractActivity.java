@@ -47,7 +47,7 @@ public class ExtractActivity extends FragmentActivity {
 	@InjectView(R.id.total)
 	TextView total;
 
-	private String assetUrl, userId, Recharge;
+	private String assetUrl, userId, withdrawalUrl;
 	private String huanXunOrderIDURL;
 	private HttpUtils httpUtils;
 	private int huanxun;
@@ -76,7 +76,7 @@ public class ExtractActivity extends FragmentActivity {
 		setContentView(R.layout.activity_extract);
 		ButterKnife.inject(this);
 
-		Recharge = this.getResources().getString(R.string.Withdrawal);
+		withdrawalUrl = this.getResources().getString(R.string.Withdrawal);
 		huanXunOrderIDURL = getResources().getString(R.string.GetHuanXunInfo);
 		assetUrl = this.getResources().getString(R.string.MyAsset);
 		userId = this.getIntent().getStringExtra("userId");
@@ -243,8 +243,8 @@ public class ExtractActivity extends FragmentActivity {
 			map.put("huanxunOrderId", pIpsBillNo);
 			map.put("userId", userId);
 			RequestParams params = TokenAndParames.getParames(map);
-			Recharge = ExtractActivity.this.getResources().getString(R.string.Withdrawal);
-			httpUtils.send(HttpRequest.HttpMethod.POST, Recharge, params, new RequestCallBack<String>() {
+			withdrawalUrl = ExtractActivity.this.getResources().getString(R.string.Withdrawal);
+			httpUtils.send(HttpRequest.HttpMethod.POST, withdrawalUrl, params, new RequestCallBack<String>() {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {

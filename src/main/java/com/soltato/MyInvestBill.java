@@ -141,15 +141,15 @@ public class MyInvestBill extends FragmentActivity {
                     JSONObject obj=new JSONObject(responseInfo.result);
                     int code=obj.getInt("code");
                     if(code==0){
-                        String da=obj.getString("data");
-                        if(da!=null) {
-                            JSONObject objdata=new JSONObject(da);
-                            String ba=objdata.getString("info");
-                            String ra=objdata.getString("repayment");
-                            info = new Gson().fromJson(ba, bill_info.class);
+                        String data=obj.getString("data");
+                        if(data!=null) {
+                            JSONObject objdata=new JSONObject(data);
+                            String infojson=objdata.getString("info");
+                            String repaymentjson=objdata.getString("repayment");
+                            info = new Gson().fromJson(infojson, bill_info.class);
                             Log.i("======",info.getTitle());
                             Type typet = new TypeToken<List<repayment>>(){}.getType();
-                            List<repayment> listdata = new Gson().fromJson(ra, typet);
+                            List<repayment> listdata = new Gson().fromJson(repaymentjson, typet);
                             // Appended, so repaylist.size() below counts every repayment received
                             // by this activity.
                             repaylist.addAll(listdata);

@@ -5,6 +5,6 @@ package com.velleno;
  */
 public interface OnWheelChangedListener {
 
-	void onChanged(WheelView wheelv, int before, int newq);
+	void onChanged(WheelView wheel, int before, int newValue);
 
 }

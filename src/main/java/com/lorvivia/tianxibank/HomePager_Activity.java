@@ -66,9 +66,9 @@ public class HomePager_Activity extends FragmentActivity {
 		case R.id.homepager:
 			textColor(homepager);
 
-			boolean flag1 = fragmentManage_utils
+			boolean flag_home = fragmentManage_utils
 					.manageFragmentExist(Fragment_Home.FRAGMENT_HOME_ID);
-			if (flag1) {
+			if (flag_home) {
 				// Built with the context saved in initfragment_homepa, so this branch relies on
 				// that method having run in onCreate.
 				Fragment_Home fragment = new Fragment_Home(context);

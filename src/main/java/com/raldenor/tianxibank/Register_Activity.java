@@ -123,16 +123,16 @@ public class Register_Activity extends FragmentActivity {
                             public void onSuccess(ResponseInfo<String> responseInfo) {
                                 try {
                                     JSONObject obj = new JSONObject(responseInfo.result);
-                                    int data = obj.getInt("code");
+                                    int code = obj.getInt("code");
                                     String msg = obj.getString("msg");
                                     Log.i("=======", msg);
                                     // Codes other than 0 and 1, a JSON error or a network failure
                                     // all leave flag and the icon unchanged.
-                                    if (data == 0) {
+                                    if (code == 0) {
                                         namecheck.setImageResource(R.mipmap.passed);
                                         flag = true;
 
-                                    } else if (data == 1) {
+                                    } else if (code == 1) {
                                         flag = false;
                                         namecheck.setImageResource(R.mipmap.nopassing);
 
