@@ -41,18 +41,18 @@ public class LoanJobsTest extends AppTest {
     }
 
     /** Taps a picker field, then the row at position in the popup it opens. */
-    private static void pick(View a, int field, int position) {
-        a.findViewById(field).performClick();
+    private static void pick(View loan, int field, int position) {
+        loan.findViewById(field).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView().findViewById(R.id.poplist);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         assertFalse(popup.isShowing());
     }
 
-    private static void fill(View a, String title, String money, String rate) {
-        ((EditText) a.findViewById(R.id.title)).setText(title);
-        ((EditText) a.findViewById(R.id.money)).setText(money);
-        ((EditText) a.findViewById(R.id.rate)).setText(rate);
+    private static void fill(View loan, String title, String money, String rate) {
+        ((EditText) loan.findViewById(R.id.title)).setText(title);
+        ((EditText) loan.findViewById(R.id.money)).setText(money);
+        ((EditText) loan.findViewById(R.id.rate)).setText(rate);
     }
 
     private int subjects() {

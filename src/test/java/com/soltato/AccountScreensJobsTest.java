@@ -134,11 +134,11 @@ public class AccountScreensJobsTest extends AppTest {
         final TiXianchongzhijilu list = Robolectric.buildActivity(TiXianchongzhijilu.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("充值记录", text(list, R.id.title));
-        final ListView rows = (ListView) list.findViewById(R.id.money_detail);
-        waitUntil(() -> rows(rows).size() == 3);
-        assertEquals(List.of("充值", "充值", "充值"), texts(rows, R.id.way_text));
-        assertEquals("100.0", text(rows(rows).get(0), R.id.money));
-        assertDaysKeptOnRedraw(rows);
+        final ListView records = (ListView) list.findViewById(R.id.money_detail);
+        waitUntil(() -> rows(records).size() == 3);
+        assertEquals(List.of("充值", "充值", "充值"), texts(records, R.id.way_text));
+        assertEquals("100.0", text(rows(records).get(0), R.id.money));
+        assertDaysKeptOnRedraw(records);
     }
 
     @Test
@@ -170,9 +170,9 @@ public class AccountScreensJobsTest extends AppTest {
         final TiXianchongzhijilu list = Robolectric.buildActivity(TiXianchongzhijilu.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("提现记录", text(list, R.id.title));
-        final ListView rows = (ListView) list.findViewById(R.id.money_detail);
-        waitUntil(() -> rows(rows).size() == 2);
-        assertEquals(List.of("提现", "提现"), texts(rows, R.id.way_text));
+        final ListView records = (ListView) list.findViewById(R.id.money_detail);
+        waitUntil(() -> rows(records).size() == 2);
+        assertEquals(List.of("提现", "提现"), texts(records, R.id.way_text));
     }
 
     @Test
