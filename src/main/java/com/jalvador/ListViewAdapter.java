@@ -72,8 +72,7 @@ public class ListViewAdapter extends BaseSwipeAdapter {
 
 	@Override
 	public View generateView(int position, ViewGroup parent) {
-		View v = inflater.inflate(R.layout.list_news, parent, false);
-		return v;
+		return inflater.inflate(R.layout.list_news, parent, false);
 	}
 
 	@Override

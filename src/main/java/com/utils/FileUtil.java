@@ -42,8 +42,7 @@ public class FileUtil {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // JPEG at quality 100, so the file holds JPEG data whatever the file name says.
             bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            byte[] result = baos.toByteArray();
-            return result;
+            return baos.toByteArray();
         }
     }
 

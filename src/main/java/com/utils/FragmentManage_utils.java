@@ -48,8 +48,7 @@ public class FragmentManage_utils {
                 if (!FragmentID.equals(toFragmentID)) {
                     beginTran();
                     transaction.hide(manager.findFragmentByTag(FragmentID));
-                    Fragment f = manager.findFragmentByTag(toFragmentID);
-                    transaction.show(f);
+                    transaction.show(manager.findFragmentByTag(toFragmentID));
                     FragmentID = toFragmentID;
                     transaction.commit();
                 }
